@@ -1,0 +1,7 @@
+package com.welrelin.banban.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TagAliasOperatorHelper {
+}
