@@ -40,7 +40,7 @@ public class JsonUtil {
      *         afterParse object
      * @return parsed object
      */
-    public static Object parseJson(String json, Class<?> cls) {
+    public static <T> T parseJson(String json, Class<T> cls) {
         // serializeNulls affects only output, so parsing behaves like a plain Gson.
         Gson gson = new GsonBuilder().serializeNulls().create();
         // Null input returns null and malformed JSON throws JsonSyntaxException; callers cast the
@@ -65,7 +65,7 @@ public class JsonUtil {
      *         afterParse object type
      * @return parsed object
      */
-    public static Object parseJson(String json, Type type) {
+    public static <T> T parseJson(String json, Type type) {
         Gson gson = new GsonBuilder().serializeNulls().create();
         return gson.fromJson(json, type);
     }

@@ -1,0 +1,46 @@
+package com.welrelin.banban;
+
+import android.content.Intent;
+
+import com.welrelin.banban.activity.GuideActivity;
+import com.welrelin.banban.activity.LaunchActivity;
+import com.welrelin.banban.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start as Android does it: the manifest's Application, then the LAUNCHER activity. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+    }
+
+    private Intent launch() {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstRunShowsGuideThenMainScreen() {
+        Intent next = launch();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        System.out.println("== first start: " + guide.getClass().getSimpleName() + "\n" + TestServer.screenText(guide));
+
+        next = launch();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TestServer.idle();
+        System.out.println("== second start: " + main.getClass().getSimpleName() + "\n" + TestServer.screenText(main));
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the MZBannerView library (com.zhouwei.mzbanner), written for this app: only the members the app calls. */
+package com.zhouwei.mzbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Makes and fills the view of one banner page.
+ */
+public interface MZViewHolder<T> {
+
+    View createView(Context context);
+
+    void onBind(Context context, int position, T data);
+}
