@@ -10,8 +10,12 @@ import com.welrelin.banban.server.BackendServer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.net.URI;
 
-/** Starts the server replacement once per test JVM and points the app's settings at it. */
+/**
+ * Starts the server replacement once per test JVM on the port that the build reserved and gave the app
+ * as its setting banban.base.url (the app reads it when it starts, before any test code runs).
+ */
 public final class TestServer {
     private static BackendServer server;
 
@@ -21,12 +25,10 @@ public final class TestServer {
     public static synchronized BackendServer get() {
         if (server == null) {
             try {
-                server = BackendServer.start(0);
+                server = BackendServer.start(URI.create(System.getProperty("banban.base.url")).getPort());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("banban.base.url", server.baseUrl());
-            System.setProperty("banban.oss.endpoint", "http://127.0.0.1:" + server.port());
         }
         return server;
     }

@@ -188,6 +188,9 @@ public class OSSClient {
             conf.setMaxConcurrentRequest(maxConcurrentRequest); // 最大并发请求数
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
             conf.setHttpDnsEnable(false);
+            // endpoint 为 IP（含 localhost）时 SDK 按路径方式上传，Host 头取 ipWithHeader，未设置时为 null 导致请求失败，
+            // 这里设为 endpoint 的 主机[:端口]，即直接访问该地址时的 Host
+            conf.setIpWithHeader(getEndpointHost());
             oss = new com.alibaba.sdk.android.oss.OSSClient(appContext, AppConfig.OSS_ENDPOINT,
                     credentialProvider, conf);
             ossMap.put(maxConcurrentRequest, oss);
@@ -214,11 +217,7 @@ public class OSSClient {
      * OSS 域名为 bucket.域名/objectKey，IP 地址为 IP/bucket/objectKey，自定义域名为 域名/objectKey
      */
     private static String getObjectUrl(String objectKey) {
-        String endpoint = AppConfig.OSS_ENDPOINT.trim();
-        if (!endpoint.startsWith("http://") && !endpoint.startsWith("https://")) {
-            endpoint = "http://" + endpoint;
-        }
-        URI uri = URI.create(endpoint);
+        URI uri = getEndpointUri();
         String host = uri.getHost();
         String port = uri.getPort() != -1 ? ":" + uri.getPort() : "";
         String baseUrl = uri.getScheme() + "://" + host + port;
@@ -236,6 +235,25 @@ public class OSSClient {
             }
         }
         return baseUrl + "/" + objectKey;
+    }
+
+    /**
+     * endpoint 地址，未写协议时按 http，与 SDK 一致
+     */
+    private static URI getEndpointUri() {
+        String endpoint = AppConfig.OSS_ENDPOINT.trim();
+        if (!endpoint.startsWith("http://") && !endpoint.startsWith("https://")) {
+            endpoint = "http://" + endpoint;
+        }
+        return URI.create(endpoint);
+    }
+
+    /**
+     * endpoint 的 主机[:端口]
+     */
+    private static String getEndpointHost() {
+        URI uri = getEndpointUri();
+        return uri.getPort() != -1 ? uri.getHost() + ":" + uri.getPort() : uri.getHost();
     }
 
     private static void dismissDialog(CustomProgressDialog progressDialog) {
