@@ -6,10 +6,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welrelin.banban.server.BackendServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import okhttp3.Dispatcher;
 import java.net.URI;
 
 /**
@@ -33,12 +35,22 @@ public final class TestServer {
         return server;
     }
 
+    /** Starts the server again on the same port after a test stopped it. */
+    public static synchronized void restart() {
+        server = null;
+        get();
+    }
+
     /** Runs the main looper until the app's pending HTTP replies have been handled. */
     public static void idle() {
-        for (int i = 0; i < 100; i++) {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
+            if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
+                break;
+            }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

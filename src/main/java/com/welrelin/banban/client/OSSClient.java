@@ -188,8 +188,8 @@ public class OSSClient {
             conf.setMaxConcurrentRequest(maxConcurrentRequest); // 最大并发请求数
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
             conf.setHttpDnsEnable(false);
-            // endpoint 为 IP（含 localhost）时 SDK 按路径方式上传，Host 头取 ipWithHeader，未设置时为 null 导致请求失败，
-            // 这里设为 endpoint 的 主机[:端口]，即直接访问该地址时的 Host
+            // endpoint 为 IP（Robolectric 下 localhost 也算）时 SDK 上传到 IP//objectKey，Host 头取 ipWithHeader，
+            // 未设置时为 null 导致请求失败，这里设为 endpoint 的 主机[:端口]，即直接访问该地址时的 Host
             conf.setIpWithHeader(getEndpointHost());
             oss = new com.alibaba.sdk.android.oss.OSSClient(appContext, AppConfig.OSS_ENDPOINT,
                     credentialProvider, conf);
@@ -213,8 +213,8 @@ public class OSSClient {
     }
 
     /**
-     * 图片的访问地址，与 SDK 上传时的地址规则一致：
-     * OSS 域名为 bucket.域名/objectKey，IP 地址为 IP/bucket/objectKey，自定义域名为 域名/objectKey
+     * 图片的访问地址：OSS 域名为 bucket.域名/objectKey，自定义域名为 域名/objectKey（与 SDK 上传地址一致），
+     * IP 地址为 IP/bucket/objectKey（路径方式；SDK 上传时为 IP//objectKey，Host 头取 ipWithHeader）
      */
     private static String getObjectUrl(String objectKey) {
         URI uri = getEndpointUri();
