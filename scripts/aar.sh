@@ -10,8 +10,8 @@ for f in "$aar"/*.aar; do
   d="${f%.aar}"
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$classes" -x 'META-INF/*'
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$classes" -x 'META-INF/*'; done
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$classes"
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$classes"; done
     touch "$d"
   fi
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
