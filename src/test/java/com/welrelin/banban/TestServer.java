@@ -1,13 +1,19 @@
 package com.welrelin.banban;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welrelin.banban.activity.LoginActivity;
+import com.welrelin.banban.activity.RegisterActivity;
+
 import com.welrelin.banban.server.BackendServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -56,6 +62,36 @@ public final class TestServer {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The next activity the app started (null if none). */
+    public static Intent nextStarted() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the login screen, fills phone and password and taps log in. */
+    public static LoginActivity logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_phone_cet)).setText(phone);
+        ((TextView) login.findViewById(R.id.login_password_cet)).setText(password);
+        login.findViewById(R.id.login_tv).performClick();
+        idle();
+        return login;
+    }
+
+    /** Registers a new account through the app's own screens (login, then free register); the app is then logged in as it. */
+    public static RegisterActivity register(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_free_register_tv).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, nextStarted()).setup().get();
+        ((TextView) register.findViewById(R.id.register_phone_cet)).setText(phone);
+        register.findViewById(R.id.register_verification_code_get_tv).performClick();
+        idle();
+        ((TextView) register.findViewById(R.id.register_verification_code_cet)).setText(get().smsCode(phone, ""));
+        ((TextView) register.findViewById(R.id.register_password_cet)).setText(password);
+        register.findViewById(R.id.register_tv).performClick();
+        idle();
+        return register;
     }
 
     /** The texts of the visible TextViews of a screen, one per line. */

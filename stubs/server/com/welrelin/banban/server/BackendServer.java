@@ -199,6 +199,22 @@ public class BackendServer {
         }
     }
 
+    /** Whether the user with this phone holds a session token (logged in and not logged out). */
+    public boolean signedIn(String phone) {
+        synchronized (store) {
+            Store.User u = store.userByPhone(phone);
+            return u != null && u.token != null && store.tokens.containsKey(u.token);
+        }
+    }
+
+    /** The last position {latitude, longitude} the user with this phone recorded, or null. */
+    public double[] position(String phone) {
+        synchronized (store) {
+            Store.User u = store.userByPhone(phone);
+            return u == null || !u.located ? null : new double[]{u.latitude, u.longitude};
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = start(port);
