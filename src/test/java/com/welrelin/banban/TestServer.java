@@ -14,6 +14,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -64,9 +65,16 @@ public final class TestServer {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The next activity the app started (null if none). */
-    public static Intent nextStarted() {
-        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** Of the activities the app started since the last call, the newest of the given class (null if none). */
+    public static Intent started(Class<? extends Activity> cls) {
+        Intent found = null;
+        Intent next;
+        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                found = next;
+            }
+        }
+        return found;
     }
 
     /** Opens the login screen, fills phone and password and taps log in. */
@@ -83,7 +91,7 @@ public final class TestServer {
     public static RegisterActivity register(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_free_register_tv).performClick();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, nextStarted()).setup().get();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started(RegisterActivity.class)).setup().get();
         ((TextView) register.findViewById(R.id.register_phone_cet)).setText(phone);
         register.findViewById(R.id.register_verification_code_get_tv).performClick();
         idle();

@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class LoginActivityTest {
 
     private static MainActivity myPage() {
         UIHelper.goHome(RuntimeEnvironment.getApplication(), 4);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestServer.nextStarted()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestServer.started(MainActivity.class)).setup().get();
         TestServer.idle();
         return main;
     }
@@ -85,9 +86,7 @@ public class LoginActivityTest {
         shadowOf(lm).simulateLocation(fix);
 
         myPage().findViewById(R.id.main_my_head_ll).performClick();
-        Intent loginIntent = TestServer.nextStarted();
-        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, TestServer.started(LoginActivity.class)).setup().get();
         // Android runs the location service the screen started
         Intent locate = shadowOf(app).getNextStartedService();
         while (!AMapLocationService.class.getName().equals(locate.getComponent().getClassName())) {
@@ -111,11 +110,10 @@ public class LoginActivityTest {
 
         // a new start reads the kept login state
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        TestServer.nextStarted();
         MainActivity main = myPage();
         assertEquals("用户0501", ((TextView) main.findViewById(R.id.main_my_name_tv)).getText().toString());
         main.findViewById(R.id.main_my_head_ll).performClick();
-        assertEquals(MyProfileActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
+        assertNotNull(TestServer.started(MyProfileActivity.class));
     }
 
     /** Job 6: a QQ sign-in of a new account logs in and asks to bind a phone. */
@@ -135,8 +133,7 @@ public class LoginActivityTest {
         assertEquals("小青", DresselpApp.getInstance().getUserInfo().getNickname());
         assertEquals(AppConfig.ENUM_FEMALE, DresselpApp.getInstance().getUserInfo().getSex());
         assertFalse(DresselpApp.getInstance().getAppToken().isEmpty());
-        Intent bind = TestServer.nextStarted();
-        assertEquals(RegisterActivity.class.getName(), bind.getComponent().getClassName());
+        Intent bind = TestServer.started(RegisterActivity.class);
         assertEquals("bindPhone", bind.getBundleExtra("bun_key").getString(AppConfig.ENUM_PAGE_TYPE));
         assertNull(pushAccount());
     }
