@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import com.welrelin.banban.server.BackendServer;
 import com.welrelin.banban.utils.UIHelper;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import io.rong.imkit.RongIM;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,34 +111,42 @@ public class LoginActivityTest {
         TestServer.idle();
         assertArrayEquals(new double[]{31.2304, 121.4737}, server.position(phone), 1e-6);
 
-        // a new start reads the kept login state
+        // a new start reads the kept login state and reconnects the IM
+        RongIM.getInstance().logout();
+        TestServer.idle();
+        assertNull(RongIM.getInstance().getCurrentUserId());
         Robolectric.buildActivity(LaunchActivity.class).setup();
+        TestServer.idle();
+        assertEquals(DresselpApp.getInstance().getUserInfo().getId(), RongIM.getInstance().getCurrentUserId());
         MainActivity main = myPage();
         assertEquals("用户0501", ((TextView) main.findViewById(R.id.main_my_name_tv)).getText().toString());
         main.findViewById(R.id.main_my_head_ll).performClick();
         assertNotNull(TestServer.started(MyProfileActivity.class));
     }
 
-    /** Job 6: a QQ sign-in of a new account logs in and asks to bind a phone. */
+    /** Job 6: a QQ or Weibo sign-in of a new account logs in and asks to bind a phone. */
     @Test
-    public void qqSignInLogsInAndAsksToBindAPhone() {
-        Map<String, String> account = new HashMap<>();
-        account.put("uid", "qq-0601");
-        account.put("name", "小青");
-        account.put("gender", "女");
-        UMShareAPI.setAccount(SHARE_MEDIA.QQ, account);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void qqOrWeiboSignInLogsInAndAsksToBindAPhone() {
+        Object[][] platforms = {{SHARE_MEDIA.QQ, "uid", R.id.login_qq_ll, "小青"}, {SHARE_MEDIA.SINA, "id", R.id.login_weibo_ll, "小微"}};
+        for (Object[] p : platforms) {
+            Map<String, String> account = new HashMap<>();
+            account.put((String) p[1], "id-0601-" + p[3]);
+            account.put("name", (String) p[3]);
+            account.put("gender", "女");
+            UMShareAPI.setAccount((SHARE_MEDIA) p[0], account);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        login.findViewById(R.id.login_qq_ll).performClick();
-        TestServer.idle();
+            login.findViewById((Integer) p[2]).performClick();
+            TestServer.idle();
 
-        assertTrue(login.isFinishing());
-        assertEquals("小青", DresselpApp.getInstance().getUserInfo().getNickname());
-        assertEquals(AppConfig.ENUM_FEMALE, DresselpApp.getInstance().getUserInfo().getSex());
-        assertFalse(DresselpApp.getInstance().getAppToken().isEmpty());
-        Intent bind = TestServer.started(RegisterActivity.class);
-        assertEquals("bindPhone", bind.getBundleExtra("bun_key").getString(AppConfig.ENUM_PAGE_TYPE));
-        assertNull(pushAccount());
+            assertTrue(login.isFinishing());
+            assertEquals(p[3], DresselpApp.getInstance().getUserInfo().getNickname());
+            assertEquals(AppConfig.ENUM_FEMALE, DresselpApp.getInstance().getUserInfo().getSex());
+            assertFalse(DresselpApp.getInstance().getAppToken().isEmpty());
+            Intent bind = TestServer.started(RegisterActivity.class);
+            assertEquals("bindPhone", bind.getBundleExtra("bun_key").getString(AppConfig.ENUM_PAGE_TYPE));
+            assertNull(pushAccount());
+        }
     }
 
     /** The screen's checks before sending, a wrong password, and a platform sign-in that fails. */
@@ -160,5 +171,15 @@ public class LoginActivityTest {
         TestServer.idle();
         assertFalse(login.isFinishing());
         assertEquals("", DresselpApp.getInstance().getAppToken());
+
+        // without the location permission no position is sent after the log-in
+        login = TestServer.logIn(phone, "abc123");
+        login.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("请开启定位权限", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.idle();
+        assertTrue(login.isFinishing());
+        assertNull(server.position(phone));
     }
 }
