@@ -48,7 +48,7 @@ public class ForgotPasswordActivityTest {
     /** Job 9: change the password from Settings with an SMS code, then log in with the new one. */
     @Test
     public void changePasswordFromSettingsThenLogInWithIt() {
-        String phone = "13700000901";
+        String phone = "15905050901";
         TestServer.register(phone, "old123");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_modify_password_rl).performClick();
@@ -73,7 +73,7 @@ public class ForgotPasswordActivityTest {
     /** The checks of both steps, an unknown phone and a wrong code (reached from the login screen). */
     @Test
     public void forgotPasswordChecksEachStep() {
-        String phone = "13700000902";
+        String phone = "15905050902";
         TestServer.register(phone, "old123");
         DresselpApp.getInstance().removeUserInfo();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -83,9 +83,9 @@ public class ForgotPasswordActivityTest {
         assertEquals("忘记密码", ((TextView) screen.findViewById(R.id.include_title_tv)).getText().toString());
 
         assertEquals("请输入手机号", click(screen, R.id.forgot_password_next_step_tv));
-        set(screen, R.id.forgot_password_phone_cet, "1370000090");
+        set(screen, R.id.forgot_password_phone_cet, "1590505090");
         assertEquals("手机号格式不正确", click(screen, R.id.forgot_password_verification_code_get_tv));
-        set(screen, R.id.forgot_password_phone_cet, "13700000999");
+        set(screen, R.id.forgot_password_phone_cet, "15905050999");
         assertEquals("该手机号未注册", click(screen, R.id.forgot_password_verification_code_get_tv));
         set(screen, R.id.forgot_password_phone_cet, phone);
         assertEquals("请输入验证码", click(screen, R.id.forgot_password_next_step_tv));

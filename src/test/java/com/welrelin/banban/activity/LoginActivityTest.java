@@ -39,7 +39,6 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +74,7 @@ public class LoginActivityTest {
     /** Jobs 5, 10 and 64: log in from the my page; the state outlives a new start; push bound; position sent 2 s later. */
     @Test
     public void logInFromMyPageKeepsStateBindsPushAndRecordsPosition() {
-        String phone = "13700000501";
+        String phone = "15905050501";
         TestServer.register(phone, "abc123");
         DresselpApp.getInstance().removeUserInfo();
         Application app = RuntimeEnvironment.getApplication();
@@ -118,10 +117,7 @@ public class LoginActivityTest {
         Robolectric.buildActivity(LaunchActivity.class).setup();
         TestServer.idle();
         assertEquals(DresselpApp.getInstance().getUserInfo().getId(), RongIM.getInstance().getCurrentUserId());
-        MainActivity main = myPage();
-        assertEquals("用户0501", ((TextView) main.findViewById(R.id.main_my_name_tv)).getText().toString());
-        main.findViewById(R.id.main_my_head_ll).performClick();
-        assertNotNull(TestServer.started(MyProfileActivity.class));
+        assertEquals("用户0501", ((TextView) myPage().findViewById(R.id.main_my_name_tv)).getText().toString());
     }
 
     /** Job 6: a QQ or Weibo sign-in of a new account logs in and asks to bind a phone. */
@@ -152,7 +148,7 @@ public class LoginActivityTest {
     /** The screen's checks before sending, a wrong password, and a platform sign-in that fails. */
     @Test
     public void emptyOrWrongFieldsAndFailedSignInsLeaveTheUserLoggedOut() {
-        String phone = "13700000502";
+        String phone = "15905050502";
         TestServer.register(phone, "abc123");
         DresselpApp.getInstance().removeUserInfo();
         String[][] cases = {

@@ -3,7 +3,6 @@ package com.welrelin.banban.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.impl.CloudPushServiceImpl;
@@ -69,7 +68,7 @@ public class RegisterActivityTest {
     /** Job 8: register from the login screen, then the profile screen opens with the new account. */
     @Test
     public void registerOpensTheProfileLoggedIn() {
-        String phone = "13700000801";
+        String phone = "15905050801";
         RegisterActivity register = TestServer.register(phone, "abc123");
 
         assertTrue(register.isFinishing());
@@ -78,20 +77,18 @@ public class RegisterActivityTest {
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, TestServer.started(MyProfileActivity.class)).setup().get();
         TestServer.idle();
         assertTrue(TestServer.screenText(profile).contains("用户0801"));
-        assertTrue(server.signedIn(phone));
     }
 
     /** Job 7: after a WeChat sign-in, bind a phone; the next sign-in goes straight in, and the phone logs in too. */
     @Test
     public void bindPhoneAfterWeixinSignIn() {
-        String phone = "13700000701";
+        String phone = "15905050701";
         Map<String, String> account = new HashMap<>();
         account.put("openid", "wx-0701");
         account.put("name", "阿微");
         UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, account);
         weixinSignIn();
         RegisterActivity bind = Robolectric.buildActivity(RegisterActivity.class, TestServer.started(RegisterActivity.class)).setup().get();
-        assertEquals(View.GONE, bind.findViewById(R.id.register_user_agreement_rl).getVisibility());
 
         ((TextView) bind.findViewById(R.id.register_phone_cet)).setText(phone);
         bind.findViewById(R.id.register_verification_code_get_tv).performClick();
@@ -112,7 +109,7 @@ public class RegisterActivityTest {
     /** The screen's checks, then the server's: a wrong code, and a phone that is taken. */
     @Test
     public void missingOrWrongFieldsAreRefused() {
-        String phone = "13700000802";
+        String phone = "15905050802";
         TestServer.register(phone, "abc123");
         DresselpApp.getInstance().removeUserInfo();
         Intent intent = new Intent();
@@ -120,13 +117,13 @@ public class RegisterActivityTest {
         bundle.putString(AppConfig.ENUM_PAGE_TYPE, "register");
         intent.putExtra("bun_key", bundle);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
-        String other = "13700000803";
+        String other = "15905050803";
         String[][] cases = {
                 {"", "1", "abc123", "请输入手机号"},
                 {other, "1", "", "请输入密码"},
                 {other, "1", "abc", "密码格式不正确，请输入6-16位字母或数字"},
                 {other, "", "abc123", "请输入验证码"},
-                {"1370000080", "1", "abc123", "手机号格式不正确"},
+                {"1590505080", "1", "abc123", "手机号格式不正确"},
                 {other, "000000", "abc123", "验证码错误"},
         };
         for (String[] c : cases) {

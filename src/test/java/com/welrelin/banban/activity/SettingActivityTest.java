@@ -49,7 +49,7 @@ public class SettingActivityTest {
     /** Job 11 (and 64): log out from Settings; the server ends the session and the push account is unbound. */
     @Test
     public void logOutFromSettings() {
-        String phone = "13700001101";
+        String phone = "15905051101";
         TestServer.register(phone, "abc123");
         assertEquals("customer_" + phone, CloudPushServiceImpl.getInstance().getAccount());
         myPage().findViewById(R.id.main_my_setting_tv).performClick();
@@ -66,7 +66,7 @@ public class SettingActivityTest {
     /** Job 11: logged in elsewhere, the old session gets "-2" when the app opens its main screen, and it logs out. */
     @Test
     public void staleSessionLogsOut() {
-        String phone = "13700001102";
+        String phone = "15905051102";
         TestServer.register(phone, "abc123");
         JsonObject elsewhere = new JsonObject();
         elsewhere.addProperty("phone", phone);
