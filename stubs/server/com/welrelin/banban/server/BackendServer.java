@@ -192,6 +192,13 @@ public class BackendServer {
         }
     }
 
+    /** Stands in for the back office: pays a user a mission (task) reward, in fen. */
+    public boolean missionReward(String customerId, long amount) {
+        synchronized (store) {
+            return OrderApi.missionReward(store, customerId, amount);
+        }
+    }
+
     /** The last SMS code sent to a phone (type "" for register / bind phone), or null. */
     public String smsCode(String phone, String type) {
         synchronized (store) {

@@ -380,6 +380,18 @@ final class OrderApi {
         f.orderSn = o.orderSn;
     }
 
+    /** A mission reward from the back office (see BackendServer.missionReward). */
+    static boolean missionReward(Store st, String customerId, long amount) {
+        User u = st.users.get(customerId);
+        if (u == null || amount <= 0) {
+            return false;
+        }
+        u.remainIncome += amount;
+        u.withdrawIncome += amount;
+        flow(st, u.id, "income", "mission", amount);
+        return true;
+    }
+
     private static Object comment(Req r) {
         User me = r.user();
         Order o = order(r, r.need("orderId", "订单"));

@@ -1,0 +1,202 @@
+package com.welrelin.banban.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.welrelin.banban.R;
+import com.welrelin.banban.TestServer;
+import com.welrelin.banban.base.AppConfig;
+import com.welrelin.banban.base.DresselpApp;
+import com.welrelin.banban.bean.UserInfoBean;
+import com.welrelin.banban.client.ApiClient;
+import com.welrelin.banban.client.ApiHanlder;
+import com.welrelin.banban.server.BackendServer;
+import com.welrelin.banban.utils.JsonUtil;
+import com.welrelin.banban.utils.MD5Util;
+import com.welrelin.banban.utils.UIHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The wallet (jobs 48-56), from the "my" page of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private static int nextPhone = 10000 + new Random().nextInt(80000);
+    private BackendServer server;
+    private UserInfoBean user;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        user = register();
+    }
+
+    /** Registers a fresh user through the app's ApiClient and keeps the session as a login does. */
+    private UserInfoBean register() {
+        final String phone = "137" + (10000000 + nextPhone++);
+        final String[] data = new String[1];
+        ApiHanlder keep = new ApiHanlder() {
+            @Override
+            public void onSuccess(String code, String message, String d) {
+                data[0] = d;
+            }
+
+            @Override
+            public void onSuccessEmpty(String code, String message) {
+            }
+
+            @Override
+            public void onFail(String code, String message) {
+            }
+        };
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ApiClient.sendRequest(false, activity, AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_SMS + phone, new JsonObject(), keep);
+        TestServer.idle();
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        body.addProperty("password", MD5Util.getStringMD5("abc123"));
+        body.addProperty("verifyCode", server.smsCode(phone, ""));
+        ApiClient.sendRequest(false, activity, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_REGISTER, body, keep);
+        TestServer.idle();
+        UserInfoBean info = JsonUtil.parseJson(data[0], UserInfoBean.class);
+        DresselpApp.getInstance().saveUserInfo(info);
+        return info;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the screen the last click asked for, as Android does, and waits for its replies. */
+    private static <T extends Activity> ActivityController<T> open(Class<T> cls) {
+        Intent intent = nextStarted();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        TestServer.idle();
+        return controller;
+    }
+
+    /** The app's start: the main screen on the "my" page, then its wallet entry. */
+    private ActivityController<MyWalletActivity> openWallet() {
+        UIHelper.goHome(RuntimeEnvironment.getApplication(), 4);
+        MainActivity main = open(MainActivity.class).get();
+        main.findViewById(R.id.main_my_wallet_tv).performClick();
+        return open(MyWalletActivity.class);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestServer.idle();
+    }
+
+    @Test
+    public void walletShowsBalanceAndWithdrawableAmount() {
+        assertTrue(server.missionReward(user.getId(), 12345));
+        MyWalletActivity wallet = openWallet().get();
+        assertEquals("123.45", text(wallet, R.id.mw_earnings_tv));
+        assertEquals("可提现金额123.45元", text(wallet, R.id.mw_available_amount_tv));
+        assertEquals(wallet.getString(R.string.mw_deposit_to_pay_tv), text(wallet, R.id.mw_deposit_guide_tv));
+    }
+
+    @Test
+    public void withdrawToAlipayWithSmsCode() {
+        server.missionReward(user.getId(), 10000);
+        ActivityController<MyWalletActivity> wallet = openWallet();
+        click(wallet.get(), R.id.mw_extract_money_tv);
+        ExtractMoneyActivity extract = open(ExtractMoneyActivity.class).get();
+        assertEquals("可提现金额100.00元（服务费1%）", text(extract, R.id.em_available_amount_tv));
+
+        ((TextView) extract.findViewById(R.id.em_ali_account_et)).setText("pay@example.com");
+        click(extract, R.id.em_verification_code_get_tv);
+        ((TextView) extract.findViewById(R.id.em_verification_code_et)).setText(server.smsCode("pay@example.com", "withdraw"));
+        ((TextView) extract.findViewById(R.id.em_amount_et)).setText("23.45");
+        click(extract, R.id.em_commit_tv);
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(extract.isFinishing());
+
+        wallet.pause().resume();
+        TestServer.idle();
+        assertEquals("76.55", text(wallet.get(), R.id.mw_earnings_tv));
+        assertEquals("可提现金额76.55元", text(wallet.get(), R.id.mw_available_amount_tv));
+    }
+
+    private String lastUnpaidTrade() {
+        java.util.List<String> trades = server.unpaidTradeNos();
+        return trades.get(trades.size() - 1);
+    }
+
+    @Test
+    public void payDepositStaysUnpaidUntilThePlatformReports() throws InterruptedException {
+        ActivityController<MyWalletActivity> wallet = openWallet();
+        click(wallet.get(), R.id.mw_deposit_rl);
+        EnsureMoneyActivity ensure = open(EnsureMoneyActivity.class).get();
+        assertEquals("缴纳保证金500元", text(ensure, R.id.em_money_tv));
+        click(ensure, R.id.so_ali);
+        click(ensure, R.id.em_commit_tv);
+        // The Alipay SDK finds no wallet app here and answers at once with a failure.
+        for (int i = 0; i < 200 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            TestServer.idle();
+        }
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ensure.isFinishing());
+        wallet.pause().resume();
+        TestServer.idle();
+        assertEquals(wallet.get().getString(R.string.mw_deposit_to_pay_tv), text(wallet.get(), R.id.mw_deposit_guide_tv));
+
+        // The payment platform reports the deposit paid.
+        assertTrue(server.paymentResult(lastUnpaidTrade()));
+        wallet.pause().resume();
+        TestServer.idle();
+        assertEquals(wallet.get().getString(R.string.mw_deposit_paid_tv), text(wallet.get(), R.id.mw_deposit_guide_tv));
+    }
+
+    @Test
+    public void askForTheDepositBack() {
+        ActivityController<MyWalletActivity> wallet = openWallet();
+        click(wallet.get(), R.id.mw_deposit_rl);
+        EnsureMoneyActivity pay = open(EnsureMoneyActivity.class).get();
+        click(pay, R.id.so_wx);
+        click(pay, R.id.em_commit_tv);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.paymentResult(lastUnpaidTrade()));
+        wallet.pause().resume();
+        TestServer.idle();
+
+        click(wallet.get(), R.id.mw_deposit_rl);
+        EnsureMoneyActivity refund = open(EnsureMoneyActivity.class).get();
+        assertEquals("您已缴纳保证金500元", text(refund, R.id.em_money_tv));
+        click(refund, R.id.em_commit_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_cancel_tv).performClick();
+        TestServer.idle();
+        assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(refund.isFinishing());
+
+        // The refund is paid out by the platform; the wallet asks for a deposit again.
+        assertTrue(server.paymentResult(lastUnpaidTrade()));
+        wallet.pause().resume();
+        TestServer.idle();
+        assertEquals(wallet.get().getString(R.string.mw_deposit_to_pay_tv), text(wallet.get(), R.id.mw_deposit_guide_tv));
+    }
+}
