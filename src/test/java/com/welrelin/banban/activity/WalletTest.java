@@ -17,6 +17,7 @@ import com.welrelin.banban.server.BackendServer;
 import com.welrelin.banban.utils.JsonUtil;
 import com.welrelin.banban.utils.MD5Util;
 import com.welrelin.banban.utils.UIHelper;
+import com.welrelin.banban.widget.MyIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,19 +120,24 @@ public class WalletTest {
         assertEquals(wallet.getString(R.string.mw_deposit_to_pay_tv), text(wallet, R.id.mw_deposit_guide_tv));
     }
 
+    /** Fills the withdrawal form of the wallet's screen with a fresh SMS code and submits it. */
+    private ExtractMoneyActivity withdraw(MyWalletActivity wallet, String account, String amount) {
+        click(wallet, R.id.mw_extract_money_tv);
+        ExtractMoneyActivity extract = open(ExtractMoneyActivity.class).get();
+        ((TextView) extract.findViewById(R.id.em_ali_account_et)).setText(account);
+        click(extract, R.id.em_verification_code_get_tv);
+        ((TextView) extract.findViewById(R.id.em_verification_code_et)).setText(server.smsCode(account, "withdraw"));
+        ((TextView) extract.findViewById(R.id.em_amount_et)).setText(amount);
+        click(extract, R.id.em_commit_tv);
+        return extract;
+    }
+
     @Test
     public void withdrawToAlipayWithSmsCode() {
         server.missionReward(user.getId(), 10000);
         ActivityController<MyWalletActivity> wallet = openWallet();
-        click(wallet.get(), R.id.mw_extract_money_tv);
-        ExtractMoneyActivity extract = open(ExtractMoneyActivity.class).get();
+        ExtractMoneyActivity extract = withdraw(wallet.get(), "pay@example.com", "23.45");
         assertEquals("可提现金额100.00元（服务费1%）", text(extract, R.id.em_available_amount_tv));
-
-        ((TextView) extract.findViewById(R.id.em_ali_account_et)).setText("pay@example.com");
-        click(extract, R.id.em_verification_code_get_tv);
-        ((TextView) extract.findViewById(R.id.em_verification_code_et)).setText(server.smsCode("pay@example.com", "withdraw"));
-        ((TextView) extract.findViewById(R.id.em_amount_et)).setText("23.45");
-        click(extract, R.id.em_commit_tv);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(extract.isFinishing());
 
@@ -198,5 +204,38 @@ public class WalletTest {
         wallet.pause().resume();
         TestServer.idle();
         assertEquals(wallet.get().getString(R.string.mw_deposit_to_pay_tv), text(wallet.get(), R.id.mw_deposit_guide_tv));
+    }
+
+    /** The view of one tab of a CommonActivity, after a click on that tab. */
+    private static View tab(CommonActivity activity, int position) {
+        ((MyIndicator) activity.findViewById(R.id.common_indicator)).getItem(position).performClick();
+        TestServer.idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.common_lvp + ":" + position).getView();
+    }
+
+    @Test
+    public void assetsReportListsIncomeBySource() {
+        server.missionReward(user.getId(), 800);
+        click(openWallet().get(), R.id.mw_assets_report_rl);
+        CommonActivity report = open(CommonActivity.class).get();
+        View missions = tab(report, 0);
+        assertTrue(((TextView) missions.findViewById(R.id.item_ar_title_tv)).getText().toString().startsWith("任务"));
+        assertEquals("+8.00", ((TextView) missions.findViewById(R.id.item_ar_amount_tv)).getText().toString());
+        View consult = tab(report, 1);
+        assertEquals("暂时没有在线咨询收入哦", ((TextView) consult.findViewById(R.id.include_empty_data_tv)).getText().toString());
+    }
+
+    @Test
+    public void extractRecordsListWithdrawalsAndApplications() {
+        server.missionReward(user.getId(), 5000);
+        MyWalletActivity wallet = openWallet().get();
+        withdraw(wallet, "pay@example.com", "12.34");
+        click(wallet, R.id.mw_extract_record_rl);
+        CommonActivity records = open(CommonActivity.class).get();
+        for (int position = 0; position < 2; position++) {
+            View page = tab(records, position);
+            assertEquals("审核中", ((TextView) page.findViewById(R.id.item_erc_title_tv)).getText().toString());
+            assertEquals("+12.34", ((TextView) page.findViewById(R.id.item_erc_amount_tv)).getText().toString());
+        }
     }
 }
