@@ -2,6 +2,7 @@ package com.welrelin.banban.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -136,7 +137,7 @@ public class WalletTest {
     public void withdrawToAlipayWithSmsCode() {
         server.missionReward(user.getId(), 10000);
         ActivityController<MyWalletActivity> wallet = openWallet();
-        ExtractMoneyActivity extract = withdraw(wallet.get(), "pay@example.com", "23.45");
+        ExtractMoneyActivity extract = withdraw(wallet.get(), user.getPhone(), "23.45");
         assertEquals("可提现金额100.00元（服务费1%）", text(extract, R.id.em_available_amount_tv));
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(extract.isFinishing());
@@ -229,7 +230,7 @@ public class WalletTest {
     public void extractRecordsListWithdrawalsAndApplications() {
         server.missionReward(user.getId(), 5000);
         MyWalletActivity wallet = openWallet().get();
-        withdraw(wallet, "pay@example.com", "12.34");
+        withdraw(wallet, user.getPhone(), "12.34");
         click(wallet, R.id.mw_extract_record_rl);
         CommonActivity records = open(CommonActivity.class).get();
         for (int position = 0; position < 2; position++) {
@@ -237,5 +238,154 @@ public class WalletTest {
             assertEquals("审核中", ((TextView) page.findViewById(R.id.item_erc_title_tv)).getText().toString());
             assertEquals("+12.34", ((TextView) page.findViewById(R.id.item_erc_amount_tv)).getText().toString());
         }
+    }
+
+    @Test
+    public void payPasswordModifyAndForgetGoAsFarAsTheirCode() {
+        ActivityController<MyWalletActivity> wallet = openWallet();
+        click(wallet.get(), R.id.mw_pay_pwd_manager_rl);
+        PayAccountManagerActivity manager = open(PayAccountManagerActivity.class).get();
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.pam_pwd_manager_ll).getVisibility());
+
+        click(manager, R.id.pam_modify_pwd_rl);
+        ModifyPayPwdActivity modify = open(ModifyPayPwdActivity.class).get();
+        ((TextView) modify.findViewById(R.id.mpp_old_psw_input)).setText("123456");
+        click(modify, R.id.include_title_right_tv);
+        assertEquals(View.VISIBLE, modify.findViewById(R.id.mpp_new_pwd_ll).getVisibility());
+        assertEquals("保存", text(modify, R.id.include_title_right_tv));
+        ((TextView) modify.findViewById(R.id.mpp_new_psw_input)).setText("654321");
+        click(modify, R.id.include_title_right_tv);
+        assertTrue(modify.isFinishing());
+
+        click(manager, R.id.pam_forget_pwd_rl);
+        ModifyPayPwdActivity forget = open(ModifyPayPwdActivity.class).get();
+        ((TextView) forget.findViewById(R.id.mpp_phone_cet)).setText(user.getPhone());
+        click(forget, R.id.mpp_verification_code_get_tv);
+        ((TextView) forget.findViewById(R.id.mpp_verification_code_cet)).setText(server.smsCode(user.getPhone(), "forgetPassword"));
+        click(forget, R.id.include_title_right_tv);
+        ((TextView) forget.findViewById(R.id.mpp_new_psw_input)).setText("654321");
+        click(forget, R.id.include_title_right_tv);
+        assertTrue(forget.isFinishing());
+    }
+
+    @Test
+    public void accountManagerAndDiscountCardsOpen() {
+        ActivityController<MyWalletActivity> wallet = openWallet();
+        click(wallet.get(), R.id.mw_account_manager_rl);
+        PayAccountManagerActivity account = open(PayAccountManagerActivity.class).get();
+        assertEquals(View.VISIBLE, account.findViewById(R.id.pam_account_manager_ll).getVisibility());
+        assertEquals("提交", text(account, R.id.include_title_right_tv));
+
+        UIHelper.goHome(RuntimeEnvironment.getApplication(), 4);
+        open(MainActivity.class).get().findViewById(R.id.main_my_discount_card_tv).performClick();
+        CommonActivity cards = open(CommonActivity.class).get();
+        // The discount cards have no endpoint yet: the page asks for one and shows the error view.
+        View shared = tab(cards, 0);
+        assertEquals("我分享的", ((MyIndicator) cards.findViewById(R.id.common_indicator)).getItem(0).getText().toString());
+        assertEquals(cards.getString(R.string.http_request_error), ((TextView) shared.findViewById(R.id.include_empty_data_tv)).getText().toString());
+    }
+
+    @Test
+    public void withdrawFormChecksFieldsAndServerRefusesAWrongCode() {
+        server.missionReward(user.getId(), 1000);
+        ActivityController<MyWalletActivity> wallet = openWallet();
+        click(wallet.get(), R.id.mw_extract_money_tv);
+        ExtractMoneyActivity extract = open(ExtractMoneyActivity.class).get();
+        click(extract, R.id.em_verification_code_get_tv);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        click(extract, R.id.em_commit_tv);
+        assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) extract.findViewById(R.id.em_ali_account_et)).setText(user.getPhone());
+        ((TextView) extract.findViewById(R.id.em_verification_code_et)).setText("000000");
+        String[][] amounts = {{"1.234", "小数点后最多输入两位"}, {"10.01", "请输入小于可提现金额数"}, {"10", "验证码错误"}};
+        for (String[] amount : amounts) {
+            ((TextView) extract.findViewById(R.id.em_amount_et)).setText(amount[0]);
+            click(extract, R.id.em_commit_tv);
+            assertEquals(amount[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(extract.isFinishing());
+        wallet.pause().resume();
+        TestServer.idle();
+        assertEquals("10.00", text(wallet.get(), R.id.mw_earnings_tv));
+    }
+
+    @Test
+    public void walletShowsTheErrorViewWhenTheServerFailsAndRetriesOnTap() {
+        server.stop();
+        MyWalletActivity wallet;
+        try {
+            wallet = openWallet().get();
+            assertEquals(View.GONE, wallet.findViewById(R.id.mw_middle_rl).getVisibility());
+            assertEquals(View.VISIBLE, wallet.findViewById(R.id.include_empty_data_ll).getVisibility());
+            click(wallet, R.id.mw_extract_money_tv);
+            assertEquals(null, nextStarted());
+        } finally {
+            TestServer.restart();
+        }
+        // The restarted server has lost every account: log in again.
+        server = TestServer.get();
+        server.missionReward(register().getId(), 100);
+        click(wallet, R.id.include_empty_data_ll);
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.mw_middle_rl).getVisibility());
+        assertEquals("1.00", text(wallet, R.id.mw_earnings_tv));
+    }
+
+    @Test
+    public void refundIsAskedOnlyOnTheRefundButtonAndOnlyOnce() {
+        ActivityController<MyWalletActivity> wallet = openWallet();
+        click(wallet.get(), R.id.mw_deposit_rl);
+        EnsureMoneyActivity pay = open(EnsureMoneyActivity.class).get();
+        click(pay, R.id.em_commit_tv);
+        int trades = server.unpaidTradeNos().size();
+        click(pay, R.id.so_wx);
+        click(pay, R.id.em_commit_tv);
+        assertEquals(trades + 1, server.unpaidTradeNos().size());
+        server.paymentResult(lastUnpaidTrade());
+        wallet.pause().resume();
+        TestServer.idle();
+
+        click(wallet.get(), R.id.mw_deposit_rl);
+        EnsureMoneyActivity refund = open(EnsureMoneyActivity.class).get();
+        click(refund, R.id.em_commit_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
+        TestServer.idle();
+        assertFalse(refund.isFinishing());
+        click(refund, R.id.em_commit_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_cancel_tv).performClick();
+        TestServer.idle();
+        assertTrue(refund.isFinishing());
+
+        click(wallet.get(), R.id.mw_deposit_rl);
+        EnsureMoneyActivity again = open(EnsureMoneyActivity.class).get();
+        click(again, R.id.em_commit_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_cancel_tv).performClick();
+        TestServer.idle();
+        assertEquals("退款处理中", ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void payPasswordStepsCheckTheirFields() {
+        Bundle bundle = new Bundle();
+        bundle.putString(AppConfig.ENUM_PAGE_TYPE, "modifyPwd");
+        UIHelper.startNewActivity(RuntimeEnvironment.getApplication(), ModifyPayPwdActivity.class, bundle);
+        ModifyPayPwdActivity modify = open(ModifyPayPwdActivity.class).get();
+        // A password box calls back only when its sixth digit is typed.
+        ((TextView) modify.findViewById(R.id.mpp_old_psw_input)).setText("12345");
+        click(modify, R.id.include_title_right_tv);
+        assertEquals("旧密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("下一步", text(modify, R.id.include_title_right_tv));
+
+        bundle.putString(AppConfig.ENUM_PAGE_TYPE, "forgetPwd");
+        UIHelper.startNewActivity(RuntimeEnvironment.getApplication(), ModifyPayPwdActivity.class, bundle);
+        ModifyPayPwdActivity forget = open(ModifyPayPwdActivity.class).get();
+        ((TextView) forget.findViewById(R.id.mpp_phone_cet)).setText("1234");
+        click(forget, R.id.mpp_verification_code_get_tv);
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        ((TextView) forget.findViewById(R.id.mpp_phone_cet)).setText(user.getPhone());
+        click(forget, R.id.include_title_right_tv);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, forget.findViewById(R.id.mpp_new_pwd_ll).getVisibility());
     }
 }
