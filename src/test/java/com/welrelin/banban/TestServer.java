@@ -5,9 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.welrelin.banban.activity.LoginActivity;
+import com.welrelin.banban.base.AppConfig;
+import com.welrelin.banban.base.DresselpApp;
+import com.welrelin.banban.bean.UserInfoBean;
+import com.welrelin.banban.client.ApiClient;
+import com.welrelin.banban.client.ApiHanlder;
+import com.welrelin.banban.utils.JsonUtil;
+import com.welrelin.banban.utils.MD5Util;
+
 import com.welrelin.banban.server.BackendServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -78,5 +90,47 @@ public final class TestServer {
                 collect(group.getChildAt(i), sb);
             }
         }
+    }
+
+    /** Registers the phone (password abc123) through the app's ApiClient; returns the new user's id. */
+    public static String register(String phone) {
+        final String[] id = new String[1];
+        ApiHanlder handler = new ApiHanlder() {
+            @Override
+            public void onSuccess(String code, String message, String data) {
+                id[0] = JsonUtil.parseJson(data, UserInfoBean.class).getId();
+            }
+
+            @Override
+            public void onSuccessEmpty(String code, String message) {
+            }
+
+            @Override
+            public void onFail(String code, String message) {
+                throw new AssertionError(message);
+            }
+        };
+        ApiClient.sendRequest(false, RuntimeEnvironment.getApplication(), AppConfig.HTTP_REQUEST_TYPE_GET,
+                AppConfig.CUSTOMER_SMS + phone, new JsonObject(), handler);
+        idle();
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        body.addProperty("password", MD5Util.getStringMD5("abc123"));
+        body.addProperty("verifyCode", get().smsCode(phone, ""));
+        ApiClient.sendRequest(false, RuntimeEnvironment.getApplication(), AppConfig.HTTP_REQUEST_TYPE_POST,
+                AppConfig.CUSTOMER_REGISTER, body, handler);
+        idle();
+        return id[0];
+    }
+
+    /** Registers the phone and logs it in on LoginActivity as a user does; returns the user id. */
+    public static String login(String phone) {
+        register(phone);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_phone_cet)).setText(phone);
+        ((TextView) login.findViewById(R.id.login_password_cet)).setText("abc123");
+        login.findViewById(R.id.login_tv).performClick();
+        idle();
+        return DresselpApp.getInstance().getUserInfo().getId();
     }
 }

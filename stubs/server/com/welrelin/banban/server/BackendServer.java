@@ -199,6 +199,32 @@ public class BackendServer {
         }
     }
 
+    /**
+     * Stands in for the back office sending a customer a message (type "order" or "system"); returns
+     * the extraMap its push carries: {type: subClassification, relate: "<relate>$$<message id>"}.
+     */
+    public String sendMessage(String customerId, String type, String subClassification, String title, String relate) {
+        synchronized (store) {
+            Store.Message m = store.message(customerId, type, subClassification, title, title, relate);
+            return json("type", subClassification, "relate", relate + "$$" + m.id).toString();
+        }
+    }
+
+    /** Whether the message is read, or null when it is deleted. */
+    public Boolean messageRead(String messageId) {
+        synchronized (store) {
+            Store.Message m = store.messages.get(messageId);
+            return m == null ? null : m.read;
+        }
+    }
+
+    /** Whether the customer has blocked the other one. */
+    public boolean blocks(String customerId, String otherId) {
+        synchronized (store) {
+            return store.users.get(customerId).blocked.contains(otherId);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = start(port);

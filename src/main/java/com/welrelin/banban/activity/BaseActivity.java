@@ -78,6 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Must pair with onPageStart in onResume under the same simple class name.
         MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
+        unregisterReceiver(aLiPushMessageReceiver);
     }
 
     @Override
@@ -85,6 +86,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(this);
+        // 前台页面监听推送通知的点击
+        initAliPushMessageReceiver();
         // Pending push handling runs only when StringUtil.isNull rejects neither a null nor an
         // empty login token.
         if (!StringUtil.isNull(DresselpApp.getInstance().getAppToken())) {
@@ -283,7 +286,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String claName = getClass().getSimpleName();
+            String claName = BaseActivity.this.getClass().getSimpleName();
             if (intent != null) {
                 // Only the push-click action is handled; any other action or a null intent is
                 // ignored.

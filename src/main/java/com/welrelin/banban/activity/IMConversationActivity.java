@@ -213,7 +213,7 @@ public class IMConversationActivity extends BaseActivity implements RongIM.UserI
 
     /**
      * No app token means no session: open login and close this screen. Otherwise reconnect with
-     * the app token.
+     * the IM token.
      */
     private void enterActivity() {
         String token = DresselpApp.getInstance().getAppToken();
@@ -221,7 +221,7 @@ public class IMConversationActivity extends BaseActivity implements RongIM.UserI
             UIHelper.startNewActivity(mContext, LoginActivity.class);
             finish();
         } else {
-            reconnect(token);
+            reconnect(DresselpApp.getInstance().getIMToken());
         }
     }
 

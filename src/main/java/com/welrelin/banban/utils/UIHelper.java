@@ -167,6 +167,10 @@ public class UIHelper {
         if (mContext == null || StringUtil.isNull(type) || StringUtil.isNull(relate)) {
             return;
         }
+        // The push carries relate as "<relate of the message>$$<message id>", the format that
+        // PushHandlerUtil.updateMessageStatus reads the message id from; the jump uses the part
+        // before the "$" pair.
+        relate = relate.split("\\$.")[0];
 
         if (AppConfig.ENUM_MESSAGE_TYPE_ORDER.equals(type)) {
             startOrderDetailActivity(mContext,relate);
