@@ -20,6 +20,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -126,11 +128,17 @@ public final class TestServer {
     /** Registers the phone and logs it in on LoginActivity as a user does; returns the user id. */
     public static String login(String phone) {
         register(phone);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         ((TextView) login.findViewById(R.id.login_phone_cet)).setText(phone);
         ((TextView) login.findViewById(R.id.login_password_cet)).setText("abc123");
         login.findViewById(R.id.login_tv).performClick();
         idle();
+        // the screen has finished: Android takes it down
+        controller.pause().stop().destroy();
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the login screen started (the location permission request) is not the test's
+        }
         return DresselpApp.getInstance().getUserInfo().getId();
     }
 }
