@@ -8,7 +8,10 @@ import android.widget.TextView;
 
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
+import com.google.gson.JsonObject;
 import com.welrelin.banban.base.AppConfig;
+import com.welrelin.banban.client.ApiClient;
+import com.welrelin.banban.client.ApiHanlder;
 import com.welrelin.banban.server.BackendServer;
 import com.welrelin.banban.utils.UIHelper;
 import com.welrelin.banban.widget.LazyViewPager;
@@ -101,5 +104,37 @@ public class MessageActivityTest {
         TestServer.idle();
         assertNull(server.messageRead(notice));
         assertFalse(TestServer.screenText(messages).contains("有人评论了你的搭配"));
+    }
+
+    @Test
+    public void emptyTabSaysSoAndAFailedDeleteKeepsTheRow() {
+        String me = TestServer.login("13612001003");
+        String notice = messageId(server.sendMessage(me, "system", "", "认证结果", ""));
+        MessageActivity messages = openFromMyPage();
+        showPage(messages, 1);
+        assertTrue(TestServer.screenText(messages).contains("暂时没有订单信息哦"));
+        showPage(messages, 2);
+
+        // deleted meanwhile on another device
+        ApiClient.sendRequest(false, messages, AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.PUSHMESSAGE_DELETE + notice,
+                new JsonObject(), new ApiHanlder() {
+                    @Override
+                    public void onSuccess(String code, String message, String data) {
+                    }
+
+                    @Override
+                    public void onSuccessEmpty(String code, String message) {
+                    }
+
+                    @Override
+                    public void onFail(String code, String message) {
+                    }
+                });
+        TestServer.idle();
+        messages.findViewById(R.id.item_sn_ll).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
+        TestServer.idle();
+        assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestServer.screenText(messages).contains("认证结果"));
     }
 }
