@@ -119,9 +119,12 @@ public class IMConversationActivityTest {
         assertFalse(server.blocks(me, other));
 
         popupItem(chat, R.id.pwr_report_tv).performClick();
-        Bundle report = nextStarted().getBundleExtra("bun_key");
-        assertEquals("customer", report.getString(AppConfig.ENUM_PAGE_TYPE));
-        assertEquals(other, report.getString("relateId"));
+        Intent report = nextStarted();
+        assertEquals("customer", report.getBundleExtra("bun_key").getString(AppConfig.ENUM_PAGE_TYPE));
+        assertEquals(other, report.getBundleExtra("bun_key").getString("relateId"));
+        ReportActivity reportScreen = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
+        TestServer.idle();
+        assertTrue(TestServer.screenText(reportScreen).startsWith("用户举报\n"));
     }
 
     @Test
