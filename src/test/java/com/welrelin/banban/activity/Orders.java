@@ -3,6 +3,8 @@ package com.welrelin.banban.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -12,6 +14,7 @@ import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.base.DresselpApp;
 import com.welrelin.banban.utils.MD5Util;
+import com.welrelin.banban.utils.UIHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +100,12 @@ final class Orders {
                 .getAsJsonObject("orderDetail").get("orderId").getAsString();
     }
 
+    /** An online consult order of client with servant, created unpaid (waitpay); returns the order id. */
+    static String consult(JsonObject client, JsonObject servant) {
+        return call("POST", AppConfig.ORDER_CREATE, token(client), "{\"payPlatform\":\"" + AppConfig.ENUM_PAYMENT_WX
+                + "\",\"servantId\":\"" + id(servant) + "\",\"serviceType\":\"consult\",\"quantity\":\"1\"}").get("orderId").getAsString();
+    }
+
     /** Runs an order action as this user, e.g. acceptAppointment. */
     static void act(JsonObject u, String orderId, String action) {
         call("POST", AppConfig.ORDER_ACTIONS + action, token(u), "{\"orderId\":\"" + orderId + "\"}");
@@ -141,6 +150,40 @@ final class Orders {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         TestServer.idle();
         return activity;
+    }
+
+    /** Clicks the shown view with this text, as a user taps a button. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in\n" + TestServer.screenText(activity));
+        }
+        view.performClick();
+        TestServer.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens an order's detail screen as the app does. */
+    static OrderDetailActivity detail(String orderId) {
+        UIHelper.startOrderDetailActivity(RuntimeEnvironment.getApplication(), orderId);
+        return open(OrderDetailActivity.class, next());
     }
 
     /** Clicks the confirm button of the prompt the screen shows. */

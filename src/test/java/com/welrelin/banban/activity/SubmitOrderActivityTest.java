@@ -1,5 +1,6 @@
 package com.welrelin.banban.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
@@ -7,15 +8,23 @@ import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.utils.UIHelper;
+import com.welrelin.banban.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderActivityTest {
@@ -38,7 +47,6 @@ public class SubmitOrderActivityTest {
         ConsultDetailActivity detail = Orders.open(ConsultDetailActivity.class, Orders.next());
         detail.findViewById(R.id.cd_commit_tv).performClick();
         SubmitOrderActivity submit = Orders.open(SubmitOrderActivity.class, Orders.next());
-        System.out.println(TestServer.screenText(submit));
         submit.findViewById(R.id.so_wx).performClick();
         submit.findViewById(R.id.so_pay_tv).performClick();
         TestServer.idle();
@@ -46,5 +54,64 @@ public class SubmitOrderActivityTest {
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         JsonObject order = Orders.call("POST", AppConfig.ORDER_LIST, Orders.token(client), "{}").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("待付款", order.get("orderStatusDes").getAsString());
+    }
+
+    @Test
+    public void existingOrderIsPaidFromItsDetailAndStaysUnpaidWithoutWeChat() {
+        JsonObject client = Orders.user();
+        String orderId = Orders.consult(client, Orders.servant("consult"));
+        Orders.logIn(client);
+        Orders.tap(Orders.detail(orderId), "支付");
+        SubmitOrderActivity submit = Orders.open(SubmitOrderActivity.class, Orders.next());
+        submit.findViewById(R.id.so_wx).performClick();
+        submit.findViewById(R.id.so_pay_tv).performClick();
+        TestServer.idle();
+
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestServer.screenText(Orders.detail(orderId)).contains("待付款"));
+    }
+
+    /** WeChat hands its pay result to WXPayEntryActivity, as it starts it after a payment. */
+    private static void weChatReplies(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=wx_app_id_placeholder";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x28000000).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, "com.tencent.mm"));
+        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void weChatResultReachesTheWaitingPayScreens() {
+        JsonObject client = Orders.user();
+        String orderId = Orders.consult(client, Orders.servant("consult"));
+        Orders.logIn(client);
+        Orders.tap(Orders.detail(orderId), "支付");
+        SubmitOrderActivity submit = Orders.open(SubmitOrderActivity.class, Orders.next());
+        submit.findViewById(R.id.so_wx).performClick();
+        submit.findViewById(R.id.so_pay_tv).performClick();
+        TestServer.idle();
+
+        weChatReplies(-2);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(submit.isFinishing());
+
+        List<String> unpaid = TestServer.get().unpaidTradeNos();
+        assertTrue(TestServer.get().paymentResult(unpaid.get(unpaid.size() - 1)));
+        weChatReplies(0);
+        assertTrue(submit.isFinishing());
+        assertTrue(TestServer.screenText(Orders.open(OrderDetailActivity.class, Orders.next())).contains("待服务"));
+
+        Bundle bundle = new Bundle();
+        bundle.putString(AppConfig.ENUM_PAGE_TYPE, "payDeposit");
+        UIHelper.startNewActivity(RuntimeEnvironment.getApplication(), EnsureMoneyActivity.class, bundle);
+        EnsureMoneyActivity deposit = Orders.open(EnsureMoneyActivity.class, Orders.next());
+        weChatReplies(0);
+        assertTrue(deposit.isFinishing());
     }
 }
