@@ -146,6 +146,11 @@ final class Orders {
     /** Opens the screen the app started last, as Android would, and waits for its replies. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Class<T> type, Intent intent) {
+        if (intent.getComponent() == null) {
+            // an implicit intent (the IM kit's rong:// conversation URI) goes where the manifest routes it
+            android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+            intent.setClassName(info.packageName, info.name);
+        }
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         TestServer.idle();
@@ -154,9 +159,17 @@ final class Orders {
 
     /** Clicks the shown view with this text, as a user taps a button. */
     static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tap(Dialog dialog, String text) {
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in\n" + TestServer.screenText(activity));
+            throw new AssertionError("no \"" + text + "\" on the screen");
         }
         view.performClick();
         TestServer.idle();
