@@ -3,6 +3,8 @@ package com.welrelin.banban.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.base.DresselpApp;
 import com.welrelin.banban.utils.MD5Util;
 import com.welrelin.banban.utils.UIHelper;
+import com.welrelin.banban.widget.WheelView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +43,13 @@ final class Orders {
 
     /** One API call as the app makes it (raw JSON body); fails the test unless the reply is code 0. */
     static JsonObject call(String method, String path, String token, String body) {
+        JsonObject reply = reply(method, path, token, body);
+        assertEquals(reply.toString(), "0", reply.get("code").getAsString());
+        return reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : new JsonObject();
+    }
+
+    /** The whole reply {code, message, data} of one API call (an H5 page gives an empty object). */
+    static JsonObject reply(String method, String path, String token, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : AppConfig.BASE_URL + path).openConnection();
             c.setRequestMethod(method);
@@ -55,11 +65,9 @@ final class Orders {
                 text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
             if (text.startsWith("<")) {
-                return new JsonObject();
+                return JsonParser.parseString("{\"code\":\"0\"}").getAsJsonObject();
             }
-            JsonObject reply = JsonParser.parseString(text).getAsJsonObject();
-            assertEquals(reply.toString(), "0", reply.get("code").getAsString());
-            return reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : new JsonObject();
+            return JsonParser.parseString(text).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -204,5 +212,32 @@ final class Orders {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_prompting_confirm_tv).performClick();
         TestServer.idle();
+    }
+
+    /** Drags the first wheel of the shown picker one row up (the next value) and confirms. */
+    static void pickNextAndConfirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelView wheel = wheel(dialog.getWindow().getDecorView());
+        float row = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, wheel.getResources().getDisplayMetrics());
+        float[] ys = {300, 300 - row / 2, 300 - row / 2 - row};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < 3; i++) {
+            wheel.onTouchEvent(MotionEvent.obtain(0, i * 1000, actions[i], 10, ys[i], 0));
+        }
+        wheel.onTouchEvent(MotionEvent.obtain(0, 9000, MotionEvent.ACTION_UP, 10, ys[2], 0));
+        tap(dialog, "确定");
+    }
+
+    private static WheelView wheel(View view) {
+        if (view instanceof WheelView) {
+            return (WheelView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WheelView found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,19 +1,12 @@
 package com.welrelin.banban.activity;
 
-import android.app.Dialog;
-import android.util.TypedValue;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
-import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.plugin.InvitationOrderMessage;
 import com.welrelin.banban.utils.IMUtil;
-import com.welrelin.banban.widget.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -47,33 +39,6 @@ public class SendInviteActivityTest {
         return Orders.open(SendInviteActivity.class, Orders.next());
     }
 
-    /** Drags the first wheel of the shown picker one row up (the next value) and confirms. */
-    private static void pickNextAndConfirm(String confirm) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        WheelView wheel = wheel(dialog.getWindow().getDecorView());
-        float row = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, wheel.getResources().getDisplayMetrics());
-        float[] ys = {300, 300 - row / 2, 300 - row / 2 - row};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
-        for (int i = 0; i < 3; i++) {
-            wheel.onTouchEvent(MotionEvent.obtain(0, i * 1000, actions[i], 10, ys[i], 0));
-        }
-        wheel.onTouchEvent(MotionEvent.obtain(0, 9000, MotionEvent.ACTION_UP, 10, ys[2], 0));
-        Orders.tap(dialog, confirm);
-    }
-
-    private static WheelView wheel(View view) {
-        if (view instanceof WheelView) {
-            return (WheelView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WheelView found = wheel(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void invitationFromTheChatPluginGoesOutAsACardThatOpensTheOrder() {
         JsonObject servant = Orders.servant("accompany");
@@ -84,12 +49,11 @@ public class SendInviteActivityTest {
         invite.findViewById(R.id.send_invite_service_type_rl).performClick();
         Orders.tap(ShadowDialog.getLatestDialog(), "确定");
         invite.findViewById(R.id.send_invite_service_time_rl).performClick();
-        pickNextAndConfirm("确定");
+        Orders.pickNextAndConfirm();
         invite.findViewById(R.id.send_invite_service_minutes_rl).performClick();
         Orders.tap(ShadowDialog.getLatestDialog(), "确定");
         ((TextView) invite.findViewById(R.id.send_invite_service_address_et)).setText("国贸");
         ((TextView) invite.findViewById(R.id.send_invite_service_remark_et)).setText("看外套");
-        System.out.println(TestServer.screenText(invite));
         invite.findViewById(R.id.send_invite_commit_tv).performClick();
         TestServer.idle();
 
