@@ -223,8 +223,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             typeTv.setText("需求者评分");
             clientLl.setVisibility(View.GONE);
             servantLl.setVisibility(View.VISIBLE);
-            servantQualityScoreTv.setText(qualityRb.getRating() + "分");
-            tripScoreTv.setText(attitudeRb.getRating() + "分");
+            servantQualityScoreTv.setText(servantQualityRb.getRating() + "分");
+            tripScoreTv.setText(tripRb.getRating() + "分");
         }
         if (orderCommentPageInfoBean != null) {
             // 评论的头像
@@ -236,12 +236,12 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             // 设置评论的名字
             commentNameTv.setText(!StringUtil.isNull(orderCommentPageInfoBean.getNickname()) ? orderCommentPageInfoBean.getNickname() : "");
             // The tag adapter is created only when the page bean exists. setCommentTagInfo() needs
-            // both.
+            // both; it runs once getCommentTag() has its reply.
             commentTagsAdapter = new CommentTagsAdapter(mContext);
             commentTagsClv.setDividerHeight(UIHelper.dip2px(mContext, 18.0f));
             commentTagsClv.setDividerWidth(UIHelper.dip2px(mContext, 15.0f));
             commentTagsClv.setAdapter(commentTagsAdapter);
-            setCommentTagInfo();
+            getCommentTag();
         }
     }
 
