@@ -1,9 +1,6 @@
 package com.welrelin.banban.activity;
 
-import android.content.Intent;
-
 import com.google.gson.JsonObject;
-import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
 
@@ -11,7 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,5 +64,20 @@ public class OrderDetailActivityTest {
         assertTrue(detail.isFinishing());
         assertEquals("订单不存在", Orders.reply("POST", AppConfig.ORDER_DETAIL, Orders.token(client), "{\"orderId\":\"" + orderId + "\"}")
                 .get("message").getAsString());
+    }
+
+    @Test
+    public void anActionTheOrderNoLongerAllowsShowsTheServerMessage() {
+        JsonObject servant = Orders.servant("accompany");
+        JsonObject client = Orders.user();
+        Orders.payDeposit(client);
+        String orderId = Orders.invite(client, servant);
+        Orders.logIn(client);
+        OrderDetailActivity detail = Orders.detail(orderId);
+        Orders.act(servant, orderId, "refuseAppointment");
+
+        String screen = run(detail, "取消");
+        assertEquals("当前订单不能执行此操作", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen, screen.contains("待接单"));
     }
 }

@@ -1,10 +1,12 @@
 package com.welrelin.banban.activity;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
+import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.plugin.InvitationOrderMessage;
 import com.welrelin.banban.utils.IMUtil;
 
@@ -14,14 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +74,36 @@ public class SendInviteActivityTest {
         OrderDetailActivity order = Orders.open(OrderDetailActivity.class, Orders.next());
         String screen = TestServer.screenText(order);
         assertTrue(screen, screen.contains("待接单") && screen.contains("看外套") && screen.contains("接受预约"));
+    }
+
+    @Test
+    public void inviteNeedsAQualifiedServantAnAddressAndThePaidDeposit() {
+        JsonObject servant = Orders.servant("accompany");
+        JsonObject client = Orders.user();
+        Orders.logIn(client);
+        IMUtil.startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, Orders.id(Orders.user()), "路人");
+        Orders.tap(Orders.open(IMConversationActivity.class, Orders.next()), "邀请");
+        assertEquals("Ta还没有服务资质哟", ShadowToast.getTextOfLatestToast());
+
+        SendInviteActivity invite = inviteFromChat(servant);
+        invite.findViewById(R.id.send_invite_service_type_rl).performClick();
+        Orders.tap(ShadowDialog.getLatestDialog(), "确定");
+        invite.findViewById(R.id.send_invite_service_time_rl).performClick();
+        Orders.pickNextAndConfirm();
+        invite.findViewById(R.id.send_invite_service_minutes_rl).performClick();
+        Orders.tap(ShadowDialog.getLatestDialog(), "确定");
+        invite.findViewById(R.id.send_invite_commit_tv).performClick();
+        assertEquals("请输入服务地点", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) invite.findViewById(R.id.send_invite_service_address_et)).setText("国贸");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        invite.findViewById(R.id.send_invite_commit_tv).performClick();
+        TestServer.idle();
+        Orders.tap(ShadowDialog.getLatestDialog(), "去缴纳");
+        Intent deposit = Orders.next();
+        assertEquals(EnsureMoneyActivity.class.getName(), deposit.getComponent().getClassName());
+        assertEquals("payDeposit", deposit.getBundleExtra("bun_key").getString(AppConfig.ENUM_PAGE_TYPE));
+        assertFalse(invite.isFinishing());
+        assertEquals("1", Orders.reply("POST", AppConfig.ORDER_LIST, Orders.token(client), "{}").get("code").getAsString());
     }
 }

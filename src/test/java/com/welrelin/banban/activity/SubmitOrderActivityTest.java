@@ -114,4 +114,20 @@ public class SubmitOrderActivityTest {
         weChatReplies(0);
         assertTrue(deposit.isFinishing());
     }
+
+    @Test
+    public void payingAnOrderCancelledMeanwhileShowsTheServerMessage() {
+        JsonObject client = Orders.user();
+        String orderId = Orders.consult(client, Orders.servant("consult"));
+        Orders.logIn(client);
+        Orders.tap(Orders.detail(orderId), "支付");
+        SubmitOrderActivity submit = Orders.open(SubmitOrderActivity.class, Orders.next());
+        Orders.act(client, orderId, "cancel");
+        submit.findViewById(R.id.so_wx).performClick();
+        submit.findViewById(R.id.so_pay_tv).performClick();
+        TestServer.idle();
+
+        assertEquals("当前订单无需支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(submit.isFinishing());
+    }
 }
