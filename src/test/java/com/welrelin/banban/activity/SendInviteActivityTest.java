@@ -16,11 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -38,11 +36,22 @@ public class SendInviteActivityTest {
         TestServer.get();
     }
 
-    /** Opens the chat with this user and taps the "+" panel's invitation plugin. */
+    private static IMConversationActivity chat(JsonObject with) {
+        IMUtil.startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, Orders.id(with), "对方");
+        return Orders.open(IMConversationActivity.class, Orders.next());
+    }
+
+    /** Taps the chat's invitation plugin and picks the first service type, a time and the least quantity. */
     private static SendInviteActivity inviteFromChat(JsonObject servant) {
-        IMUtil.startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, Orders.id(servant), "达人");
-        Orders.tap(Orders.open(IMConversationActivity.class, Orders.next()), "邀请");
-        return Orders.open(SendInviteActivity.class, Orders.next());
+        Orders.tap(chat(servant), "邀请");
+        SendInviteActivity invite = Orders.open(SendInviteActivity.class, Orders.next());
+        invite.findViewById(R.id.send_invite_service_type_rl).performClick();
+        Orders.tap(ShadowDialog.getLatestDialog(), "确定");
+        invite.findViewById(R.id.send_invite_service_time_rl).performClick();
+        Orders.pickNextAndConfirm();
+        invite.findViewById(R.id.send_invite_service_minutes_rl).performClick();
+        Orders.tap(ShadowDialog.getLatestDialog(), "确定");
+        return invite;
     }
 
     @Test
@@ -52,12 +61,6 @@ public class SendInviteActivityTest {
         Orders.payDeposit(client);
         Orders.logIn(client);
         SendInviteActivity invite = inviteFromChat(servant);
-        invite.findViewById(R.id.send_invite_service_type_rl).performClick();
-        Orders.tap(ShadowDialog.getLatestDialog(), "确定");
-        invite.findViewById(R.id.send_invite_service_time_rl).performClick();
-        Orders.pickNextAndConfirm();
-        invite.findViewById(R.id.send_invite_service_minutes_rl).performClick();
-        Orders.tap(ShadowDialog.getLatestDialog(), "确定");
         ((TextView) invite.findViewById(R.id.send_invite_service_address_et)).setText("国贸");
         ((TextView) invite.findViewById(R.id.send_invite_service_remark_et)).setText("看外套");
         invite.findViewById(R.id.send_invite_commit_tv).performClick();
@@ -68,11 +71,8 @@ public class SendInviteActivityTest {
         assertTrue(((InvitationOrderMessage) sent.get(0).getContent()).getContent().contains("国贸"));
 
         Orders.logIn(servant);
-        IMUtil.startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, Orders.id(client), "用户");
-        IMConversationActivity chat = Orders.open(IMConversationActivity.class, Orders.next());
-        chat.findViewById(R.id.item_iom_ll).performClick();
-        OrderDetailActivity order = Orders.open(OrderDetailActivity.class, Orders.next());
-        String screen = TestServer.screenText(order);
+        chat(client).findViewById(R.id.item_iom_ll).performClick();
+        String screen = TestServer.screenText(Orders.open(OrderDetailActivity.class, Orders.next()));
         assertTrue(screen, screen.contains("待接单") && screen.contains("看外套") && screen.contains("接受预约"));
     }
 
@@ -81,22 +81,14 @@ public class SendInviteActivityTest {
         JsonObject servant = Orders.servant("accompany");
         JsonObject client = Orders.user();
         Orders.logIn(client);
-        IMUtil.startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, Orders.id(Orders.user()), "路人");
-        Orders.tap(Orders.open(IMConversationActivity.class, Orders.next()), "邀请");
+        Orders.tap(chat(Orders.user()), "邀请");
         assertEquals("Ta还没有服务资质哟", ShadowToast.getTextOfLatestToast());
 
         SendInviteActivity invite = inviteFromChat(servant);
-        invite.findViewById(R.id.send_invite_service_type_rl).performClick();
-        Orders.tap(ShadowDialog.getLatestDialog(), "确定");
-        invite.findViewById(R.id.send_invite_service_time_rl).performClick();
-        Orders.pickNextAndConfirm();
-        invite.findViewById(R.id.send_invite_service_minutes_rl).performClick();
-        Orders.tap(ShadowDialog.getLatestDialog(), "确定");
         invite.findViewById(R.id.send_invite_commit_tv).performClick();
         assertEquals("请输入服务地点", ShadowToast.getTextOfLatestToast());
 
         ((TextView) invite.findViewById(R.id.send_invite_service_address_et)).setText("国贸");
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         invite.findViewById(R.id.send_invite_commit_tv).performClick();
         TestServer.idle();
         Orders.tap(ShadowDialog.getLatestDialog(), "去缴纳");

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.utils.UIHelper;
 import com.welrelin.banban.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +34,13 @@ public class SubmitOrderActivityTest {
         TestServer.get();
     }
 
+    /** Chooses WeChat Pay and pays; with no WeChat installed the screen says so. */
+    private static void payWithWeChat(SubmitOrderActivity submit) {
+        submit.findViewById(R.id.so_wx).performClick();
+        submit.findViewById(R.id.so_pay_tv).performClick();
+        TestServer.idle();
+    }
+
     @Test
     public void consultOrderIsCreatedAndStaysUnpaidWithoutWeChat() {
         JsonObject servant = Orders.servant("consult");
@@ -44,34 +51,17 @@ public class SubmitOrderActivityTest {
         bundle.putString("serviceType", "consult");
         bundle.putString(AppConfig.ENUM_PAGE_TYPE_TITLE, "在线咨询详情");
         UIHelper.startNewActivity(RuntimeEnvironment.getApplication(), ConsultDetailActivity.class, bundle);
-        ConsultDetailActivity detail = Orders.open(ConsultDetailActivity.class, Orders.next());
-        detail.findViewById(R.id.cd_commit_tv).performClick();
+        Orders.open(ConsultDetailActivity.class, Orders.next()).findViewById(R.id.cd_commit_tv).performClick();
         SubmitOrderActivity submit = Orders.open(SubmitOrderActivity.class, Orders.next());
-        submit.findViewById(R.id.so_wx).performClick();
-        submit.findViewById(R.id.so_pay_tv).performClick();
-        TestServer.idle();
+        assertTrue(TestServer.screenText(submit).contains("合计：¥100"));
+        payWithWeChat(submit);
 
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         JsonObject order = Orders.call("POST", AppConfig.ORDER_LIST, Orders.token(client), "{}").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("待付款", order.get("orderStatusDes").getAsString());
     }
 
-    @Test
-    public void existingOrderIsPaidFromItsDetailAndStaysUnpaidWithoutWeChat() {
-        JsonObject client = Orders.user();
-        String orderId = Orders.consult(client, Orders.servant("consult"));
-        Orders.logIn(client);
-        Orders.tap(Orders.detail(orderId), "支付");
-        SubmitOrderActivity submit = Orders.open(SubmitOrderActivity.class, Orders.next());
-        submit.findViewById(R.id.so_wx).performClick();
-        submit.findViewById(R.id.so_pay_tv).performClick();
-        TestServer.idle();
-
-        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
-        assertTrue(TestServer.screenText(Orders.detail(orderId)).contains("待付款"));
-    }
-
-    /** WeChat hands its pay result to WXPayEntryActivity, as it starts it after a payment. */
+    /** WeChat hands its pay result to WXPayEntryActivity, as it does after a payment. */
     private static void weChatReplies(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
@@ -87,20 +77,19 @@ public class SubmitOrderActivityTest {
     }
 
     @Test
-    public void weChatResultReachesTheWaitingPayScreens() {
+    public void existingOrderIsPaidFromItsDetailAndTheWeChatResultReachesThePayScreens() {
         JsonObject client = Orders.user();
         String orderId = Orders.consult(client, Orders.servant("consult"));
         Orders.logIn(client);
         Orders.tap(Orders.detail(orderId), "支付");
         SubmitOrderActivity submit = Orders.open(SubmitOrderActivity.class, Orders.next());
-        submit.findViewById(R.id.so_wx).performClick();
-        submit.findViewById(R.id.so_pay_tv).performClick();
-        TestServer.idle();
+        payWithWeChat(submit);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestServer.screenText(Orders.detail(orderId)).contains("待付款"));
 
         weChatReplies(-2);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(submit.isFinishing());
-
         List<String> unpaid = TestServer.get().unpaidTradeNos();
         assertTrue(TestServer.get().paymentResult(unpaid.get(unpaid.size() - 1)));
         weChatReplies(0);
@@ -123,9 +112,7 @@ public class SubmitOrderActivityTest {
         Orders.tap(Orders.detail(orderId), "支付");
         SubmitOrderActivity submit = Orders.open(SubmitOrderActivity.class, Orders.next());
         Orders.act(client, orderId, "cancel");
-        submit.findViewById(R.id.so_wx).performClick();
-        submit.findViewById(R.id.so_pay_tv).performClick();
-        TestServer.idle();
+        payWithWeChat(submit);
 
         assertEquals("当前订单无需支付", ShadowToast.getTextOfLatestToast());
         assertFalse(submit.isFinishing());
