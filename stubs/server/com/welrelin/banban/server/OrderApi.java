@@ -446,9 +446,11 @@ final class OrderApi {
                 JsonObject d = detail(r.store, o, me);
                 JsonObject item = new JsonObject();
                 for (String k : new String[]{"orderId", "nickname", "icon", "orderStatusDes", "serviceType", "serviceTypeDes",
-                        "unitPrice", "unitMinutes", "quantity", "orderPayablePrice", "servantId", "clientId", "payStatus", "actions"}) {
+                        "unitPrice", "unitMinutes", "quantity", "orderPayablePrice", "servantId", "clientId", "payStatus"}) {
                     item.add(k, d.get(k));
                 }
+                // A list row has room for two action buttons: it offers the first two actions.
+                item.add("actions", BackendServer.GSON.toJsonTree(actions(o, me).subList(0, Math.min(2, actions(o, me).size()))));
                 out.add(item);
             }
         }

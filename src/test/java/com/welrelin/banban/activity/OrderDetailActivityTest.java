@@ -1,9 +1,9 @@
 package com.welrelin.banban.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -47,7 +47,7 @@ public class OrderDetailActivityTest {
     }
 
     /** Taps the action, confirms the prompt and returns what the screen then shows. */
-    private static String run(Activity screen, String action) {
+    private static String run(OrderDetailActivity screen, String action) {
         Orders.tap(screen, action);
         Orders.confirm();
         return TestServer.screenText(screen);
@@ -179,13 +179,13 @@ public class OrderDetailActivityTest {
         return Orders.open(CommonActivity.class, Orders.next());
     }
 
-    private static String page(CommonActivity history) {
+    private static View page(CommonActivity history) {
         for (Fragment f : history.getSupportFragmentManager().getFragments()) {
             if (f.getUserVisibleHint() && f.getView() != null) {
-                return Orders.text(f.getView());
+                return f.getView();
             }
         }
-        return "";
+        throw new AssertionError("no tab shown");
     }
 
     @Test
@@ -193,17 +193,20 @@ public class OrderDetailActivityTest {
         Orders.consult(client, servant);
         Orders.logIn(client);
         CommonActivity history = history(R.id.main_my_client_order_tv);
-        String all = page(history);
+        String all = Orders.text(page(history));
         assertTrue(all, all.contains("在线咨询") && all.contains("待付款") && all.contains("同购") && all.contains("待接单"));
         Orders.tap(history, "待付款");
-        String toPay = page(history);
+        String toPay = Orders.text(page(history));
         assertTrue(toPay, toPay.contains("在线咨询") && !toPay.contains("同购"));
+        Orders.tap(page(history), "支付");
+        assertEquals("orderPay", Orders.next().getBundleExtra("bun_key").getString(AppConfig.ENUM_PAGE_TYPE));
         Orders.tap(history, "待开始");
-        run(history, "取消");
-        assertTrue(page(history).contains("您没有未开始的订单哦"));
+        Orders.tap(page(history), "取消");
+        Orders.confirm();
+        assertTrue(Orders.text(page(history)).contains("您没有未开始的订单哦"));
 
         Orders.logIn(servant);
-        String served = page(history(R.id.main_my_servant_order_tv));
+        String served = Orders.text(page(history(R.id.main_my_servant_order_tv)));
         assertTrue(served, served.contains(client.get("nickname").getAsString()) && served.contains("已关闭"));
     }
 }
