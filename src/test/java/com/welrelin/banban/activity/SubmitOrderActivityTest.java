@@ -41,6 +41,13 @@ public class SubmitOrderActivityTest {
         TestServer.idle();
     }
 
+    /** The client taps "pay" on the unpaid order's screen. */
+    private static SubmitOrderActivity payFromDetail(JsonObject client, String orderId) {
+        Orders.logIn(client);
+        Orders.tap(Orders.detail(orderId), "支付");
+        return Orders.open(SubmitOrderActivity.class, Orders.next());
+    }
+
     @Test
     public void consultOrderIsCreatedAndStaysUnpaidWithoutWeChat() {
         JsonObject servant = Orders.servant("consult");
@@ -80,9 +87,7 @@ public class SubmitOrderActivityTest {
     public void existingOrderIsPaidFromItsDetailAndTheWeChatResultReachesThePayScreens() {
         JsonObject client = Orders.user();
         String orderId = Orders.consult(client, Orders.servant("consult"));
-        Orders.logIn(client);
-        Orders.tap(Orders.detail(orderId), "支付");
-        SubmitOrderActivity submit = Orders.open(SubmitOrderActivity.class, Orders.next());
+        SubmitOrderActivity submit = payFromDetail(client, orderId);
         payWithWeChat(submit);
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(TestServer.screenText(Orders.detail(orderId)).contains("待付款"));
@@ -108,9 +113,7 @@ public class SubmitOrderActivityTest {
     public void payingAnOrderCancelledMeanwhileShowsTheServerMessage() {
         JsonObject client = Orders.user();
         String orderId = Orders.consult(client, Orders.servant("consult"));
-        Orders.logIn(client);
-        Orders.tap(Orders.detail(orderId), "支付");
-        SubmitOrderActivity submit = Orders.open(SubmitOrderActivity.class, Orders.next());
+        SubmitOrderActivity submit = payFromDetail(client, orderId);
         Orders.act(client, orderId, "cancel");
         payWithWeChat(submit);
 
