@@ -5,14 +5,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.welrelin.banban.base.AppConfig;
+import com.welrelin.banban.base.DresselpApp;
+import com.welrelin.banban.bean.UserInfoBean;
+import com.welrelin.banban.client.ApiClient;
+import com.welrelin.banban.client.ApiHanlder;
 import com.welrelin.banban.server.BackendServer;
+import com.welrelin.banban.utils.JsonUtil;
+import com.welrelin.banban.utils.MD5Util;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import okhttp3.Dispatcher;
 import java.net.URI;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the server replacement once per test JVM on the port that the build reserved and gave the app
@@ -56,6 +66,54 @@ public final class TestServer {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Idles (also for replies outside OkHttpUtils, e.g. OSS uploads) until the condition holds, at most ~10 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Sends one request through the app's ApiClient; answers the reply's data (or message, on a failure). */
+    public static String call(String method, String url, JsonObject body) {
+        final String[] reply = new String[1];
+        ApiClient.sendRequest(false, RuntimeEnvironment.getApplication(), method, url, body, new ApiHanlder() {
+            @Override
+            public void onSuccess(String code, String msg, String data) {
+                reply[0] = data;
+            }
+
+            @Override
+            public void onSuccessEmpty(String code, String msg) {
+                reply[0] = msg;
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                reply[0] = msg;
+            }
+        });
+        idle();
+        return reply[0];
+    }
+
+    /** Registers a new user with this phone through the app's ApiClient and stores the login as the app does. */
+    public static UserInfoBean login(String phone) {
+        get();
+        call(AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_SMS + phone, new JsonObject());
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        body.addProperty("password", MD5Util.getStringMD5("abc123"));
+        body.addProperty("verifyCode", server.smsCode(phone, ""));
+        UserInfoBean user = JsonUtil.parseJson(call(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_REGISTER, body), UserInfoBean.class);
+        DresselpApp.getInstance().saveUserInfo(user);
+        return user;
     }
 
     /** The texts of the visible TextViews of a screen, one per line. */
