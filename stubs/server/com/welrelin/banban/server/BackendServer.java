@@ -192,6 +192,18 @@ public class BackendServer {
         }
     }
 
+    /** Stands in for the back office for a servant reviewed earlier: gives the user a passed qualification (price in fen). */
+    public void passQualification(String customerId, String serviceType, long price, int minLimit, String description) {
+        synchronized (store) {
+            Store.Qualification q = new Store.Qualification();
+            q.price = price;
+            q.minLimit = minLimit;
+            q.description = description;
+            q.status = "passed";
+            store.user(customerId).qualifications.put(serviceType, q);
+        }
+    }
+
     /** The last SMS code sent to a phone (type "" for register / bind phone), or null. */
     public String smsCode(String phone, String type) {
         synchronized (store) {

@@ -59,13 +59,16 @@ public class WardrobeTest {
         return main;
     }
 
-    static void pick(Activity activity, int requestCode) throws Exception {
-        File file = File.createTempFile("pick", ".jpg");
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
-        ImageItem item = new ImageItem();
-        item.path = file.getPath();
+    /** Answers the picker the screen just opened with this many small image files. */
+    static void pick(Activity activity, int count) throws Exception {
         ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
+        for (int i = 0; i < count; i++) {
+            File file = File.createTempFile("pick", ".jpg");
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
+            ImageItem item = new ImageItem();
+            item.path = file.getPath();
+            items.add(item);
+        }
         Intent picker = nextStarted();
         assertEquals("com.lzy.imagepicker.ui.ImageGridActivity", picker.getComponent().getClassName());
         shadowOf(activity).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
@@ -122,7 +125,7 @@ public class WardrobeTest {
         final NewItemActivity item = controller.get();
         main.pause().stop();
         item.findViewById(R.id.new_item_avator_rl).performClick();
-        pick(item, 1003);
+        pick(item, 1);
         TestServer.idleUntil(() -> ((TextView) item.findViewById(R.id.new_item_avator_url_tv)).getText().length() > 0);
         for (int row : new int[]{R.id.new_item_classification_rl, R.id.new_item_tag_rl, R.id.new_item_season_rl}) {
             item.findViewById(row).performClick();
@@ -152,7 +155,7 @@ public class WardrobeTest {
         assertEquals("请选择衣物图片", ShadowToast.getTextOfLatestToast());
 
         item.findViewById(R.id.new_item_avator_rl).performClick();
-        pick(item, 1003);
+        pick(item, 1);
         TestServer.idleUntil(() -> ((TextView) item.findViewById(R.id.new_item_avator_url_tv)).getText().length() > 0);
         item.findViewById(R.id.include_title_right_tv).performClick();
         assertEquals("请选择衣物分类", ShadowToast.getTextOfLatestToast());
