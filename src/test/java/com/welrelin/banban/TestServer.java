@@ -68,7 +68,7 @@ public final class TestServer {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Idles (also for replies outside OkHttpUtils, e.g. OSS uploads) until the condition holds, at most ~10 s. */
+    /** Idles until the condition holds (also for work outside OkHttpUtils, e.g. OSS uploads), at most ~10 s. */
     public static void idleUntil(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             idle();

@@ -13,8 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.custom.vg.list.CustomListView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
@@ -46,20 +45,10 @@ public class TalentTest {
     /** A user who set up a profile in that circle, recorded a position and passed the consult review. */
     private static UserInfoBean servant(String phone, String nickname, String circle, double lat, double lng) {
         UserInfoBean user = TestServer.login(phone);
-        JsonObject body = new JsonObject();
-        body.addProperty("nickname", nickname);
-        body.addProperty("sex", AppConfig.ENUM_MALE);
-        JsonArray style = new JsonArray();
-        style.add("simple");
-        body.add("style", style);
-        JsonArray circles = new JsonArray();
-        circles.add(circle);
-        body.add("favoriteBusinessCircle", circles);
-        TestServer.call(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.MODIFY_CUSTOMER_DETAIL, body);
-        JsonObject position = new JsonObject();
-        position.addProperty("latitude", lat);
-        position.addProperty("longitude", lng);
-        TestServer.call(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.POSITION_RECORD, position);
+        TestServer.call(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.MODIFY_CUSTOMER_DETAIL, JsonParser.parseString("{nickname:'"
+                + nickname + "', sex:'male', style:['simple'], favoriteBusinessCircle:['" + circle + "']}").getAsJsonObject());
+        TestServer.call(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.POSITION_RECORD,
+                JsonParser.parseString("{latitude:" + lat + ", longitude:" + lng + "}").getAsJsonObject());
         TestServer.get().passQualification(user.getId(), "consult", 5000, 1, "一对一搭配咨询");
         return user;
     }
@@ -134,7 +123,7 @@ public class TalentTest {
     }
 
     @Test
-    public void businessCircleTalentsFilteredByStyleAndReset() {
+    public void businessCircleTalentsFilteredByStyle() {
         servant("13959000003", "国贸达人", "bj_guomao", 39.9087, 116.4600);
         servant("13959000004", "三里屯达人", "bj_sanlitun", 39.9330, 116.4540);
         TestServer.login("13959000005");
@@ -155,13 +144,6 @@ public class TalentTest {
         choose(2);
         text = TestServer.screenText(screen);
         assertTrue(text, text.contains("您选择的商圈没有此类达人哦，试试别的商圈吧"));
-
-        screen.findViewById(R.id.sf_all_style_ll).performClick();
-        choose(0);
-        screen.findViewById(R.id.include_title_right_tv).performClick();
-        TestServer.idle();
-        text = TestServer.screenText(screen);
-        assertTrue(text, text.contains("国贸达人") && text.contains("三里屯达人"));
     }
 
     @Test

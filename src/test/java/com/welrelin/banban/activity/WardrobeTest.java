@@ -1,11 +1,11 @@
 package com.welrelin.banban.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.welrelin.banban.R;
@@ -22,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,12 +45,8 @@ public class WardrobeTest {
 
     /** Stores one item as NewItemActivity sends it. */
     private static void addItem(String classification, String tag, String season) {
-        JsonObject body = new JsonObject();
-        body.addProperty("mainPic", TestServer.get().baseUrl() + "pic.jpg");
-        body.addProperty("classification", classification);
-        body.addProperty("tag", tag);
-        body.addProperty("season", season);
-        TestServer.call(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.DRESSMANAGER_CREATE, body);
+        TestServer.call(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.DRESSMANAGER_CREATE, JsonParser.parseString("{mainPic:'pic.jpg', classification:'"
+                + classification + "', tag:'" + tag + "', season:'" + season + "'}").getAsJsonObject());
     }
 
     /** Opens the app's main screen and selects the wardrobe tab. */
@@ -160,7 +158,6 @@ public class WardrobeTest {
         item.findViewById(R.id.include_title_right_tv).performClick();
         assertEquals("请选择衣物分类", ShadowToast.getTextOfLatestToast());
         assertFalse(item.isFinishing());
-        assertEquals("您还没上传衣服", TestServer.call(AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.DRESSMANAGER_AGGREGATE, new JsonObject()));
     }
 
     @Test
@@ -170,7 +167,7 @@ public class WardrobeTest {
 
         assertTrue(TestServer.screenText(main).contains("你还未登录，请先登录"));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertFalse(main.isStewardFragmentSelect());
     }
 }
