@@ -1,23 +1,23 @@
 package com.welrelin.banban;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.welrelin.banban.activity.LoginActivity;
 import com.welrelin.banban.activity.RegisterActivity;
-import com.google.gson.JsonObject;
 import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.base.DresselpApp;
 import com.welrelin.banban.bean.UserInfoBean;
 import com.welrelin.banban.client.ApiClient;
 import com.welrelin.banban.client.ApiHanlder;
+import com.welrelin.banban.server.BackendServer;
 import com.welrelin.banban.utils.JsonUtil;
 import com.welrelin.banban.utils.MD5Util;
-
-import com.welrelin.banban.server.BackendServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
@@ -27,8 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import okhttp3.Dispatcher;
 import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 /**
  * Starts the server replacement once per test JVM on the port that the build reserved and gave the app
@@ -36,11 +38,13 @@ import java.net.URI;
  */
 public final class TestServer {
     private static BackendServer server;
+    private static Application application;
 
     private TestServer() {
     }
 
     public static synchronized BackendServer get() {
+        forgetEarlierTests();
         if (server == null) {
             try {
                 server = BackendServer.start(URI.create(System.getProperty("banban.base.url")).getPort());
@@ -57,8 +61,29 @@ public final class TestServer {
         get();
     }
 
+    /**
+     * On a test's first call (each test has its own Application): replies to requests that an earlier
+     * test left running are dropped, so they don't reach that test's screens in this one.
+     */
+    private static synchronized void forgetEarlierTests() {
+        if (application == RuntimeEnvironment.getApplication()) {
+            return;
+        }
+        application = RuntimeEnvironment.getApplication();
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 1000 && dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        OkHttpUtils.getInstance().getDelivery().removeCallbacksAndMessages(null);
+    }
+
     /** Runs the main looper until the app's pending HTTP replies have been handled. */
     public static void idle() {
+        forgetEarlierTests();
         Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
@@ -109,6 +134,54 @@ public final class TestServer {
         register.findViewById(R.id.register_tv).performClick();
         idle();
         return register;
+    }
+
+    /** Idles until the condition holds (also for work outside OkHttpUtils, e.g. OSS uploads), at most ~10 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Sends one request through the app's ApiClient; answers the reply's data (or message, on a failure). */
+    public static String call(String method, String url, JsonObject body) {
+        final String[] reply = new String[1];
+        ApiClient.sendRequest(false, RuntimeEnvironment.getApplication(), method, url, body, new ApiHanlder() {
+            @Override
+            public void onSuccess(String code, String msg, String data) {
+                reply[0] = data;
+            }
+
+            @Override
+            public void onSuccessEmpty(String code, String msg) {
+                reply[0] = msg;
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                reply[0] = msg;
+            }
+        });
+        idle();
+        return reply[0];
+    }
+
+    /** Registers a new user with this phone through the app's ApiClient and stores the login as the app does. */
+    public static UserInfoBean signIn(String phone) {
+        get();
+        call(AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_SMS + phone, new JsonObject());
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        body.addProperty("password", MD5Util.getStringMD5("abc123"));
+        body.addProperty("verifyCode", server.smsCode(phone, ""));
+        UserInfoBean user = JsonUtil.parseJson(call(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_REGISTER, body), UserInfoBean.class);
+        DresselpApp.getInstance().saveUserInfo(user);
+        return user;
     }
 
     /** The texts of the visible TextViews of a screen, one per line. */
