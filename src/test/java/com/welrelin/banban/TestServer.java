@@ -83,7 +83,6 @@ public final class TestServer {
 
     /** Runs the main looper until the app's pending HTTP replies have been handled. */
     public static void idle() {
-        forgetEarlierTests();
         Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
