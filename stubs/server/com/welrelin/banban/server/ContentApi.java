@@ -392,6 +392,9 @@ final class ContentApi {
                             "ownerIcon", v.get("ownerIcon"), "ownerName", v.get("ownerName")));
                 }
             }
+            if (items.size() == 0) {
+                continue; // a booth with nothing to show is left out (its view takes the first item)
+            }
             booth.add("item", json("boothItem", items));
             booths.add(booth);
         }
