@@ -11,6 +11,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.welrelin.banban.base.AppConfig;
@@ -139,6 +140,28 @@ public final class TestServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Lays a list out tall enough for a page of rows, as a frame would. */
+    public static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+    }
+
+    /** The row of a list at an adapter position (an XRecyclerView's own header is position 0), laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of a list's laid-out rows. */
+    public static String listText(RecyclerView list) {
+        layOut(list);
+        StringBuilder sb = new StringBuilder();
+        collect(list, sb);
+        return sb.toString();
     }
 
     /** The texts of the visible TextViews of a screen, one per line. */

@@ -54,7 +54,7 @@ public class DressPopupWindow {
     private BusinessCircleWindowAdapter onlineAdapter;
 
     /**
-     * Selected index in each list. Confirm and cancel use these to index the lists directly when
+     * Selected index in each list. Confirm uses these to index the lists directly when
      * building the query.
      */
     private int stylePosition = 0;
@@ -63,7 +63,7 @@ public class DressPopupWindow {
     private int onlinePosition = 0;
 
     /**
-     * All four lists must be non-null and non-empty, since confirm and cancel read one element
+     * All four lists must be non-null and non-empty, since confirm reads one element
      * from each. The context must be an Activity for showPopupWindow.
      */
     public DressPopupWindow(Context mContext, List styleList, List sexList, List nearList, List onlineList,
@@ -191,18 +191,12 @@ public class DressPopupWindow {
                 // The window closes first here, so the listener's dismiss runs before the reset
                 // query is reported.
                 popupWindow.dismiss();
-                // Cancel resets every position to the first entry and reports that query through
-                // confirm.
+                // Cancel resets every position to the first entry and reports cancel.
                 stylePosition = 0;
                 sexPosition = 0;
                 nearPosition = 0;
                 onlinePosition = 0;
-                DressQueryBean dressQueryBean = new DressQueryBean();
-                dressQueryBean.setStyle(styleList.get(stylePosition).getCode());
-                dressQueryBean.setSex(sexList.get(sexPosition).getCode());
-                dressQueryBean.setNear(nearList.get(nearPosition).getCode());
-                dressQueryBean.setOnline(onlineList.get(onlinePosition).getCode());
-                dressPopupWindowListener.confirm(dressQueryBean);
+                dressPopupWindowListener.cancel();
             }
         });
     }

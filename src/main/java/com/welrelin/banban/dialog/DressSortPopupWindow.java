@@ -43,8 +43,8 @@ public class DressSortPopupWindow {
 
     /**
      * Keeps the caller's list itself, so checked flags changed on item click are seen by the
-     * caller too. The list must hold at least one entry before confirm or cancel is tapped, since
-     * both read an entry from it.
+     * caller too. The list must hold at least one entry before confirm is tapped, since
+     * it reads an entry from it.
      */
     public DressSortPopupWindow(Context context, List dataList, DressSortPopupWindowListener dressSortPopupWindowListener) {
         mContext = context;
@@ -111,16 +111,13 @@ public class DressSortPopupWindow {
                 popupWindow.dismiss();
             }
         });
-        // Cancel resets to the first entry and reports its code through confirm(), not cancel().
-        // The first entry's code acts as the default sort.
+        // Cancel resets to the first entry and reports cancel.
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
                 sortPosition = 0;
-                DressQueryBean dressQueryBean = new DressQueryBean();
-                dressQueryBean.setSort(sortList.get(sortPosition).getCode());
-                dressSortPopupWindowListener.confirm(dressQueryBean);
+                dressSortPopupWindowListener.cancel();
             }
         });
     }

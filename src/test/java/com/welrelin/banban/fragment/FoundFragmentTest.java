@@ -32,15 +32,6 @@ public class FoundFragmentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The row of a list at a position (the list's own header row is position 0), laid out. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void clickCell(View booth, int cell) {
         GridView grid = (GridView) booth.findViewById(R.id.exihi_wgv);
         grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
@@ -57,11 +48,11 @@ public class FoundFragmentTest {
         TestServer.idle();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.found_xrv);
 
-        MZBannerView banner = (MZBannerView) row(list, 1).findViewById(R.id.banner);
+        MZBannerView banner = (MZBannerView) TestServer.row(list, 1).findViewById(R.id.banner);
         banner.getViewPager().getChildAt(0).performClick();
         assertEquals(2, nextStarted().getIntExtra("index", -1));
 
-        View lessons = row(list, 2);
+        View lessons = TestServer.row(list, 2);
         assertTrue(TestServer.screenText(main).contains("穿衣课堂"));
         clickCell(lessons, 0);
         Intent skills = nextStarted();
@@ -70,17 +61,17 @@ public class FoundFragmentTest {
         clickCell(lessons, 1);
         assertEquals("doctorAnswer", nextStarted().getBundleExtra("bun_key").getString(AppConfig.ENUM_PAGE_TYPE));
 
-        clickCell(row(list, 3), 3);
+        clickCell(TestServer.row(list, 3), 3);
         assertEquals(AppConfig.ENUM_VALUE_CHANNEL_CRAZYFUN, nextStarted().getBundleExtra("bun_key").getString(AppConfig.ENUM_VALUE_CHANNEL));
 
-        row(list, 4).findViewById(R.id.booth_title_rl).performClick();
+        TestServer.row(list, 4).findViewById(R.id.booth_title_rl).performClick();
         Intent spoof = nextStarted();
         assertEquals(FashionDressActivity.class.getName(), spoof.getComponent().getClassName());
         assertEquals("spoof", spoof.getBundleExtra("bun_key").getString("pageType"));
-        row(list, 5).findViewById(R.id.booth_title_rl).performClick();
+        TestServer.row(list, 5).findViewById(R.id.booth_title_rl).performClick();
         assertEquals("fashionMaster", nextStarted().getBundleExtra("bun_key").getString("pageType"));
 
-        View exclusive = row(list, 6);
+        View exclusive = TestServer.row(list, 6);
         assertTrue(TestServer.screenText(main).contains("自拍一号"));
         exclusive.findViewById(R.id.booth_title_rl).performClick();
         assertEquals(HonorWallActivity.class.getName(), nextStarted().getComponent().getClassName());
