@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DressFragmentTest {
 
-    static MainActivity openDressTab() {
+    public static MainActivity openDressTab() {
         UIHelper.goHome(RuntimeEnvironment.getApplication(), 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -40,7 +40,7 @@ public class DressFragmentTest {
     }
 
     /** The list of the dress page the pager shows. */
-    static RecyclerView shownList(MainActivity main) {
+    public static RecyclerView shownList(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommonFragment && f.getUserVisibleHint()) {
                 return (RecyclerView) f.getView().findViewById(R.id.common_xrv);
