@@ -123,6 +123,18 @@ public final class TestServer {
         return user;
     }
 
+    private static BackendServer platformServer;
+    private static UserInfoBean platform;
+
+    /** The platform's own account (data.json's platformAccounts), registered once per server. */
+    public static synchronized UserInfoBean platformUser() {
+        if (platformServer != get()) {
+            platform = register("13000000000");
+            platformServer = get();
+        }
+        return platform;
+    }
+
     /** Publishes a collocation with the H5 editor page's form, as the page does; its id. */
     public static String publish(String token, String title, String channel, String style) {
         try {

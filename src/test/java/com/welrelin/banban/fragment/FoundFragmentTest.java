@@ -32,7 +32,7 @@ public class FoundFragmentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void clickCell(View booth, int cell) {
+    public static void clickCell(View booth, int cell) {
         GridView grid = (GridView) booth.findViewById(R.id.exihi_wgv);
         grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
     }
