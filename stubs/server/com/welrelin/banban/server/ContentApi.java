@@ -224,9 +224,9 @@ final class ContentApi {
         String likedBy = "collection".equals(r.str("page")) ? r.need("relateCustomerId", "用户") : null;
         String style = r.filter("style");
         String sex = r.filter("sex");
-        String online = r.filter("onlineStatus") != null ? r.filter("onlineStatus") : r.filter("online");
+        String online = r.filter("onlineStatus");
         String type = r.filter("type");
-        String distance = r.filter("distance") != null ? r.filter("distance") : r.filter("instance");
+        String distance = r.filter("distance");
         double maxMetres = -1;
         if (distance != null) {
             Matcher m = KM.matcher(distance);

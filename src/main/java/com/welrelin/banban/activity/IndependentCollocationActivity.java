@@ -29,6 +29,7 @@ import com.welrelin.banban.bean.CollocationBean;
 import com.welrelin.banban.bean.CollocationListBean;
 import com.welrelin.banban.bean.CommonEnumBean;
 import com.welrelin.banban.bean.EnumBean;
+import com.welrelin.banban.bean.LocationInfoBean;
 import com.welrelin.banban.bean.QueryCollocationBean;
 import com.welrelin.banban.client.ApiClient;
 import com.welrelin.banban.client.ApiHanlder;
@@ -212,12 +213,11 @@ public class IndependentCollocationActivity extends BaseActivity implements View
             jsonObject.addProperty("pageNow", page);
         }
         jsonObject.addProperty("pageSize", 10);
-        // Each filter's value text view holds the value that was selected, not its label. The
-        // distance filter is sent under the key "instance".
+        // Each filter's value text view holds the value that was selected, not its label.
         jsonObject.addProperty("style", allStyleValueTv.getText().toString());
         jsonObject.addProperty("sex", sexValueTv.getText().toString());
-        jsonObject.addProperty("instance", nearValueTv.getText().toString());
-        jsonObject.addProperty("online", onlineValueTv.getText().toString());
+        jsonObject.addProperty("distance", nearValueTv.getText().toString());
+        jsonObject.addProperty("onlineStatus", onlineValueTv.getText().toString());
         jsonObject.addProperty("latitude", latitude);
         jsonObject.addProperty("longitude", longitude);
         jsonObject.addProperty("type", AppConfig.ENUM_VALUE_ALL);
@@ -552,13 +552,14 @@ public class IndependentCollocationActivity extends BaseActivity implements View
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                // Coordinates change only when the broadcast carries a "bun_key" bundle. Without
-                // one, the previous values stay.
+                // Coordinates change only when the broadcast carries a "bun_key" bundle with a
+                // locationInfoBean. Without one, the previous values stay.
                 if ("com.welrelin.banban.oncelocation".equals(intent.getAction())) {
                     Bundle bundle = intent.getBundleExtra("bun_key");
-                    if (bundle != null) {
-                        longitude = bundle.getDouble("longitude");
-                        latitude = bundle.getDouble("latitude");
+                    if (bundle != null && bundle.getSerializable("locationInfoBean") != null) {
+                        LocationInfoBean locationInfoBean = (LocationInfoBean) bundle.getSerializable("locationInfoBean");
+                        longitude = locationInfoBean.getLongitude();
+                        latitude = locationInfoBean.getLatitude();
                     }
                 }
             }

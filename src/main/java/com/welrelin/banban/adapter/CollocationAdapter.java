@@ -155,7 +155,7 @@ public class CollocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
                 ((IndependentCollocationViewHolder) holder).titleTv.setText(!StringUtil.isNull(collocationBean.getTitle())?collocationBean.getTitle():"");
                 if(!StringUtil.isNull(collocationBean.getOwnerIcon())){
-                    ApiClient.loadCircleImage(mContext, ((IndependentCollocationViewHolder) holder).ownerIv, "https://images.example/avatar/default.jpg", R.mipmap.icon_default_avator);
+                    ApiClient.loadCircleImage(mContext, ((IndependentCollocationViewHolder) holder).ownerIv, collocationBean.getOwnerIcon(), R.mipmap.icon_default_avator);
                 }else {
                     ((IndependentCollocationViewHolder) holder).ownerIv.setImageResource(R.mipmap.icon_default_avator);
                 }
@@ -166,6 +166,7 @@ public class CollocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ((IndependentCollocationViewHolder) holder).likesRl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            collocationAdapterCallBack.onLikesClick(position);
                         }
                     });
                 }
