@@ -3,6 +3,7 @@ package com.welrelin.banban.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
 
 import com.google.gson.JsonObject;
 import com.welrelin.banban.R;
@@ -14,6 +15,8 @@ import com.welrelin.banban.fragment.DressFragmentTest;
 import com.welrelin.banban.utils.UIHelper;
 import com.welrelin.banban.dialog.ImageShowDialog;
 import com.welrelin.banban.widget.JsInterface;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -23,6 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,5 +122,47 @@ public class WebViewActivityTest {
         callNative(web, "openNativeIBlocked", "{\"customerId\":\"" + owner.getId() + "\",\"isBlocked\":\"" + AppConfig.ENUM_VALUE_NO + "\"}");
         assertTrue(web.isFinishing());
         assertFalse(TestServer.listText(DressFragmentTest.shownList(DressFragmentTest.openDressTab())).contains(title));
+    }
+    @Test
+    public void hostRepliesInitDataUploadsAnImageAndRoutesTheOtherHandlers() throws Exception {
+        UserInfoBean me = TestServer.logIn();
+        UIHelper.startWebViewActivity(RuntimeEnvironment.getApplication(), AppConfig.DRESSCOLLOCATION_APPEDIT);
+        WebViewActivity web = open(nextStarted());
+        android.webkit.WebView page = systemView(web);
+
+        page.loadUrl("about:blank"); // a mark before the reply
+        callNative(web, "getNativeInitData", "");
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains(me.getToken()));
+
+        callNative(web, "openNativeUploadImg", "");
+        ShadowActivity.IntentForResult picker = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File photo = new File(web.getCacheDir(), "photo.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", Base64.DEFAULT));
+        out.close();
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(web).receiveResult(picker.intent, 1004, new Intent().putExtra("extra_result_items", items));
+        for (int i = 0; i < 500 && !String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("openNativeUploadImgSuccess"); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        Matcher uploaded = Pattern.compile("imgs\\\\\":\\\\\"([^\\\\]+)").matcher(shadowOf(page).getLastLoadedUrl());
+        assertTrue(uploaded.find());
+        assertEquals(photo.length(), new URL(uploaded.group(1)).openConnection().getContentLength());
+
+        callNative(web, "openNativeUrl", AppConfig.DRESSCOLLOCATION_RULE_HELP);
+        assertEquals(AppConfig.DRESSCOLLOCATION_RULE_HELP, nextStarted().getBundleExtra("bun_key").getString("url"));
+        callNative(web, "openNativeSwitch", "my");
+        assertEquals(4, nextStarted().getIntExtra("index", -1));
+        callNative(web, "webAuthenticationSubmit", "");
+        assertEquals(AuthenticationCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        callNative(web, "headerWebReturnNative", "");
+        assertTrue(web.isFinishing());
+        callNative(web, "checkLogin", "");
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
