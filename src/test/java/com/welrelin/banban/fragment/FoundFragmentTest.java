@@ -76,4 +76,23 @@ public class FoundFragmentTest {
         exclusive.findViewById(R.id.booth_title_rl).performClick();
         assertEquals(HonorWallActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
+    @Test
+    public void failedLoadShowsTheErrorViewAndATapRetries() {
+        TestServer.get().stop();
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestServer.idle();
+        } finally {
+            TestServer.restart();
+        }
+        View error = main.findViewById(R.id.include_empty_data_ll);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(TestServer.screenText(main).contains(main.getString(R.string.http_request_error)));
+
+        error.performClick();
+        TestServer.idle();
+        assertEquals(View.GONE, error.getVisibility());
+        assertTrue(TestServer.listText((RecyclerView) main.findViewById(R.id.found_xrv)).contains("穿衣课堂"));
+    }
 }
