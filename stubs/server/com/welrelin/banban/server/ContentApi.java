@@ -392,7 +392,7 @@ final class ContentApi {
                             "ownerIcon", v.get("ownerIcon"), "ownerName", v.get("ownerName")));
                 }
             }
-            if (items.size() == 0) {
+            if (items.size() == 0 && !"bannerList".equals(spec.get("style").getAsString())) {
                 continue; // a booth with nothing to show is left out (its view takes the first item)
             }
             booth.add("item", json("boothItem", items));

@@ -1,0 +1,250 @@
+package com.welrelin.banban.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.welrelin.banban.R;
+import com.welrelin.banban.TestServer;
+import com.welrelin.banban.base.AppConfig;
+import com.welrelin.banban.base.DresselpApp;
+import com.welrelin.banban.bean.UserInfoBean;
+import com.welrelin.banban.client.ApiHanlder;
+import com.welrelin.banban.fragment.CommonFragment;
+import com.welrelin.banban.fragment.FashionDressFragment;
+import com.welrelin.banban.fragment.FoundFragmentTest;
+import com.welrelin.banban.fragment.HonorWallFragment;
+import com.welrelin.banban.service.AMapLocationService;
+import com.welrelin.banban.widget.MyIndicator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.time.Duration;
+
+import static com.welrelin.banban.TestData.*;
+import static com.welrelin.banban.TestServer.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 28 to 34: the channels, likes, comments, my collocations, independent collocations and the honor wall. */
+@RunWith(RobolectricTestRunner.class)
+public class CollocationScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** What a tap on the discover tab starts: a cell (cell >= 0) or the title of booth n (0: the banner). */
+    private static Intent fromDiscover(int booth, int cell) {
+        RecyclerView found = (RecyclerView) open(MainActivity.class, null).findViewById(R.id.found_xrv);
+        if (cell < 0) {
+            row(found, booth + 1).findViewById(R.id.booth_title_rl).performClick();
+        } else {
+            FoundFragmentTest.clickCell(row(found, booth + 1), cell);
+        }
+        return nextStarted();
+    }
+
+    private static RecyclerView list(Activity screen, int id) {
+        return (RecyclerView) screen.findViewById(id);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private static void pick(int position) {
+        GridView options = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_window_custom_gv);
+        options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
+        idle();
+    }
+
+    @Test
+    public void channelsListThePlatformsPostsOfTheirChannel() {
+        String street = "街拍" + newPhone(), tip = "技巧" + newPhone();
+        publish(platformUser().getToken(), street, AppConfig.ENUM_VALUE_CHANNEL_STREET, "");
+        String tipId = publish(platformUser().getToken(), tip, AppConfig.ENUM_VALUE_CHANNEL_DRESSTEC, "");
+        String clientPost = "用户街拍" + newPhone();
+        publish(register(newPhone()).getToken(), clientPost, AppConfig.ENUM_VALUE_CHANNEL_STREET, "");
+
+        DressSkillsActivity streets = open(DressSkillsActivity.class, fromDiscover(2, 0));
+        assertTrue(TestServer.screenText(streets).contains("街拍"));
+        String shown = listText(list(streets, R.id.ds_xrv));
+        assertTrue(shown.contains(street));
+        assertFalse(shown.contains(tip) || shown.contains(clientPost));
+
+        DressSkillsActivity tips = open(DressSkillsActivity.class, fromDiscover(1, 0));
+        row(list(tips, R.id.ds_xrv), 1).findViewById(R.id.item_dress_skills_ll).performClick();
+        assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + tipId, nextStarted().getBundleExtra("bun_key").getString("url"));
+    }
+
+    @Test
+    public void likeThenUnlikeAndALoggedOutLikeAsksToLogIn() {
+        publish(platformUser().getToken(), "明星" + newPhone(), AppConfig.ENUM_VALUE_CHANNEL_STAR, "");
+        RecyclerView stars = list(open(DressSkillsActivity.class, fromDiscover(2, 1)), R.id.ds_xrv);
+        row(stars, 1).findViewById(R.id.item_dc_likes_iv).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        logIn();
+        stars = list(open(DressSkillsActivity.class, fromDiscover(2, 1)), R.id.ds_xrv);
+        row(stars, 1).findViewById(R.id.item_dc_likes_iv).performClick();
+        idle();
+        assertEquals("1", text(list(open(DressSkillsActivity.class, fromDiscover(2, 1)), R.id.ds_xrv), 1, R.id.item_dc_likes_tv));
+        row(stars, 1).findViewById(R.id.item_dc_likes_iv).performClick();
+        idle();
+        assertEquals("0", text(list(open(DressSkillsActivity.class, fromDiscover(2, 1)), R.id.ds_xrv), 1, R.id.item_dc_likes_tv));
+    }
+
+    @Test
+    public void spoofStyleTabsListTheirPostsAndTheAvatarOpensTheAuthor() {
+        // the rows show the owner, so each style gets its own
+        UserInfoBean luxury = register(newPhone()), artsy = register(newPhone());
+        publish(luxury.getToken(), "轻奢", "spoof", "luxury");
+        publish(artsy.getToken(), "文艺", "spoof", "artsy");
+        FashionDressActivity channel = open(FashionDressActivity.class, fromDiscover(3, -1));
+        String shown = listText(shownList(channel, FashionDressFragment.class, R.id.fashion_dress_xrv));
+        assertTrue(shown.contains(luxury.getNickname()));
+        assertFalse(shown.contains(artsy.getNickname()));
+
+        ((MyIndicator) channel.findViewById(R.id.fashion_dress_indicator)).getItem(1).performClick();
+        idle();
+        RecyclerView artsyList = shownList(channel, FashionDressFragment.class, R.id.fashion_dress_xrv);
+        assertTrue(listText(artsyList).contains(artsy.getNickname()));
+        row(artsyList, 1).findViewById(R.id.item_fd_owner_iv).performClick();
+        assertEquals(PersonalDataActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static MyCollocationActivity openMyCollocations() {
+        open(MainActivity.class, null).findViewById(R.id.main_my_collocation_tv).performClick();
+        return open(MyCollocationActivity.class, nextStarted());
+    }
+
+    @Test
+    public void myPostsAndThenWhatILikedInCollections() {
+        String theirs = "别人的" + newPhone();
+        publish(register(newPhone()).getToken(), theirs, AppConfig.ENUM_VALUE_CHANNEL_SELFIE, "");
+        UserInfoBean me = logIn();
+        String mine = "我的" + me.getId();
+        publish(me.getToken(), mine, AppConfig.ENUM_VALUE_CHANNEL_SELFIE, "");
+        MyCollocationActivity screen = openMyCollocations();
+        assertTrue(TestServer.screenText(screen).contains(me.getNickname()));
+        String shown = listText(shownList(screen, CommonFragment.class, R.id.common_xrv));
+        assertTrue(shown.contains(mine));
+        assertFalse(shown.contains(theirs));
+
+        row(shownList(screen, CommonFragment.class, R.id.common_xrv), 1).findViewById(R.id.item_mc_iv2).performClick();
+        idle();
+        ((MyIndicator) screen.findViewById(R.id.my_collocation_indicator)).getItem(1).performClick();
+        idle();
+        assertTrue(listText(shownList(screen, CommonFragment.class, R.id.common_xrv)).contains(mine));
+    }
+
+    @Test
+    public void commentFromARowIsStoredAndAnEmptyOneIsNotSent() throws Exception {
+        UserInfoBean me = logIn();
+        String id = publish(me.getToken(), "评论我" + me.getId(), AppConfig.ENUM_VALUE_CHANNEL_SELFIE, "");
+        MyCollocationActivity screen = openMyCollocations();
+        row(shownList(screen, CommonFragment.class, R.id.common_xrv), 1).findViewById(R.id.item_mc_iv3).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_prompting_edit_confirm_tv).performClick();
+        idle();
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.dialog_prompting_edit_content_tv)).setText("好看的搭配");
+        dialog.findViewById(R.id.dialog_prompting_edit_confirm_tv).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(read(new URL(AppConfig.DRESSCOLLOCATION_DETAIL + id).openStream()).contains("好看的搭配"));
+    }
+
+    /** A user whose position (POSITION_RECORD, as LoginActivity sends it) is here, with one post. */
+    private void ownerAt(double latitude, String title) {
+        UserInfoBean owner = register(newPhone());
+        DresselpApp.getInstance().saveUserInfo(owner);
+        JsonObject position = new JsonObject();
+        position.addProperty("latitude", latitude);
+        position.addProperty("longitude", 116.4);
+        send(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.POSITION_RECORD, position, new ApiHanlder() {
+            public void onSuccess(String code, String msg, String data) {
+            }
+
+            public void onSuccessEmpty(String code, String msg) {
+            }
+
+            public void onFail(String code, String msg) {
+                throw new IllegalStateException(msg);
+            }
+        });
+        publish(owner.getToken(), title, AppConfig.ENUM_VALUE_CHANNEL_SELFIE, "");
+    }
+
+    @Test
+    public void independentNearFilterUsesTheReportedPositionAndTheLikeAreaLikes() {
+        String near = "近" + newPhone(), far = "远" + newPhone();
+        ownerAt(39.905, near);
+        ownerAt(40.4, far);
+        logIn();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+
+        open(MainActivity.class, null).findViewById(R.id.main_my_independent_tv).performClick();
+        IndependentCollocationActivity screen = open(IndependentCollocationActivity.class, nextStarted());
+        Intent location = shadowOf(app).getNextStartedService();
+        while (!AMapLocationService.class.getName().equals(location.getComponent().getClassName())) {
+            location = shadowOf(app).getNextStartedService(); // the X5 service starts first
+        }
+        Robolectric.buildService(AMapLocationService.class, location).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        screen.findViewById(R.id.ic_near_ll).performClick();
+        pick(1); // 1km
+        RecyclerView list = list(screen, R.id.ic_xrv);
+        assertTrue(listText(list).contains(near));
+        assertFalse(listText(list).contains(far));
+
+        row(list, 1).findViewById(R.id.item_ic_likes_rl).performClick();
+        idle();
+        screen.findViewById(R.id.ic_sex_ll).performClick();
+        pick(0); // reloads from the server
+        assertEquals("1", text(list, 1, R.id.item_ic_likes_tv));
+    }
+
+    @Test
+    public void honorWallAsItsCodeBuildsIt() {
+        for (String channel : new String[]{"spoof", AppConfig.ENUM_VALUE_CHANNEL_FASHIONMASTER, AppConfig.ENUM_VALUE_CHANNEL_SELFIE}) {
+            publish(platformUser().getToken(), channel, channel, ""); // every booth has something to show
+        }
+        HonorWallActivity wall = open(HonorWallActivity.class, fromDiscover(5, -1));
+        assertTrue(TestServer.screenText(wall).contains("身边达人"));
+        // made-up rows, no endpoint; the list's header and footer come on top
+        assertEquals(8, shownList(wall, HonorWallFragment.class, R.id.common_xrv).getAdapter().getItemCount());
+        wall.findViewById(R.id.honor_wall_active_tv).performClick();
+        assertEquals("active", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestServer.screenText(wall).contains("周排行"));
+    }
+}
