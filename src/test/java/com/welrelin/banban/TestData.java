@@ -48,33 +48,34 @@ public final class TestData {
 
     /** Registers through the app's ApiClient (SMS code, then register); the profile with its token. */
     public static UserInfoBean register(String phone) {
+        send(AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_SMS + phone, new JsonObject());
+        JsonObject params = new JsonObject();
+        params.addProperty("phone", phone);
+        params.addProperty("password", MD5Util.getStringMD5("abc123"));
+        params.addProperty("verifyCode", TestServer.get().smsCode(phone, ""));
+        return JsonUtil.parseJson(send(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_REGISTER, params), UserInfoBean.class);
+    }
+
+    /** Sends a request with the app's ApiClient; the reply's data, which must come. */
+    public static String send(String method, String url, JsonObject body) {
         final String[] data = new String[1];
-        ApiHanlder keep = new ApiHanlder() {
+        TestServer.get();
+        ApiClient.sendRequest(false, RuntimeEnvironment.getApplication(), method, url, body, new ApiHanlder() {
             public void onSuccess(String code, String message, String reply) {
-                data[0] = reply;
+                data[0] = String.valueOf(reply);
             }
 
             public void onSuccessEmpty(String code, String msg) {
             }
 
             public void onFail(String code, String msg) {
-                throw new IllegalStateException(code + " " + msg);
             }
-        };
-        send(AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_SMS + phone, new JsonObject(), keep);
-        JsonObject params = new JsonObject();
-        params.addProperty("phone", phone);
-        params.addProperty("password", MD5Util.getStringMD5("abc123"));
-        params.addProperty("verifyCode", TestServer.get().smsCode(phone, ""));
-        send(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_REGISTER, params, keep);
-        return JsonUtil.parseJson(data[0], UserInfoBean.class);
-    }
-
-    /** Sends a request with the app's ApiClient and waits for its reply. */
-    public static void send(String method, String url, JsonObject body, ApiHanlder handler) {
-        TestServer.get();
-        ApiClient.sendRequest(false, RuntimeEnvironment.getApplication(), method, url, body, handler);
+        });
         TestServer.idle();
+        if (data[0] == null) {
+            throw new IllegalStateException("no reply to " + url);
+        }
+        return data[0];
     }
 
     /** A new user kept logged in, as LoginActivity keeps the reply. */

@@ -1,49 +1,33 @@
 package com.welrelin.banban.activity;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
+import android.app.*;
+import android.content.*;
+import android.location.*;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.google.gson.JsonObject;
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
-import com.welrelin.banban.base.AppConfig;
-import com.welrelin.banban.base.DresselpApp;
+import com.welrelin.banban.base.*;
 import com.welrelin.banban.bean.UserInfoBean;
-import com.welrelin.banban.client.ApiHanlder;
-import com.welrelin.banban.fragment.CommonFragment;
-import com.welrelin.banban.fragment.FashionDressFragment;
-import com.welrelin.banban.fragment.FoundFragmentTest;
-import com.welrelin.banban.fragment.HonorWallFragment;
+import com.welrelin.banban.fragment.*;
 import com.welrelin.banban.service.AMapLocationService;
 import com.welrelin.banban.widget.MyIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.net.URL;
 import java.time.Duration;
 
 import static com.welrelin.banban.TestData.*;
 import static com.welrelin.banban.TestServer.idle;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 28 to 34: the channels, likes, comments, my collocations, independent collocations and the honor wall. */
@@ -183,17 +167,7 @@ public class CollocationScreensTest {
         JsonObject position = new JsonObject();
         position.addProperty("latitude", latitude);
         position.addProperty("longitude", 116.4);
-        send(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.POSITION_RECORD, position, new ApiHanlder() {
-            public void onSuccess(String code, String msg, String data) {
-            }
-
-            public void onSuccessEmpty(String code, String msg) {
-            }
-
-            public void onFail(String code, String msg) {
-                throw new IllegalStateException(msg);
-            }
-        });
+        send(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.POSITION_RECORD, position);
         publish(owner.getToken(), title, AppConfig.ENUM_VALUE_CHANNEL_SELFIE, "");
     }
 

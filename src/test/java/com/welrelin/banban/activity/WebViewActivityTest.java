@@ -20,23 +20,16 @@ import com.welrelin.banban.widget.JsInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 import static com.welrelin.banban.TestData.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 26, 27 and 79: the WebView host; its pages' scripts don't run here, so the tests call the bridge as they would. */
@@ -113,21 +106,20 @@ public class WebViewActivityTest {
         callNative(web, "openNativeUploadImg", "");
         Intent picker = shadowOf(web).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
-        ImageItem photo = new ImageItem();
-        photo.path = new File(web.getCacheDir(), "photo.png").getPath();
-        FileOutputStream out = new FileOutputStream(photo.path);
+        ArrayList<ImageItem> photos = new ArrayList<>();
+        photos.add(new ImageItem());
+        photos.get(0).path = new File(web.getCacheDir(), "photo.png").getPath();
+        FileOutputStream out = new FileOutputStream(photos.get(0).path);
         out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
         out.close();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(photo);
-        shadowOf(web).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(web).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", photos));
         for (int i = 0; i < 500 && !shadowOf(page(web)).getLastLoadedUrl().contains("UploadImgSuccess"); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
         Matcher uploaded = Pattern.compile("imgs\\\\\":\\\\\"([^\\\\]+)").matcher(shadowOf(page(web)).getLastLoadedUrl());
         assertTrue(uploaded.find());
-        assertEquals(new File(photo.path).length(), new URL(uploaded.group(1)).openConnection().getContentLength());
+        assertEquals(new File(photos.get(0).path).length(), new URL(uploaded.group(1)).openConnection().getContentLength());
 
         callNative(web, "openNativeUrl", AppConfig.DRESSCOLLOCATION_RULE_HELP);
         assertEquals(AppConfig.DRESSCOLLOCATION_RULE_HELP, nextStarted().getBundleExtra("bun_key").getString("url"));

@@ -18,10 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.welrelin.banban.TestData.*;
 import static com.welrelin.banban.TestServer.idle;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 25: the dress feed, its filter and sort popups, following an author and opening a post. */
