@@ -6,6 +6,7 @@ import android.content.*;
 import android.location.*;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.*;
 
 import com.google.gson.JsonObject;
@@ -33,25 +34,29 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 28 to 34: the channels, likes, comments, my collocations, independent collocations and the honor wall. */
 @RunWith(RobolectricTestRunner.class)
 public class CollocationScreensTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
     /** What a tap on the discover tab starts: a cell (cell >= 0) or the title of booth n (0: the banner). */
     private static Intent fromDiscover(int booth, int cell) {
-        RecyclerView found = (RecyclerView) open(MainActivity.class, null).findViewById(R.id.found_xrv);
+        View row = row((RecyclerView) open(MainActivity.class, null).findViewById(R.id.found_xrv), booth + 1);
         if (cell < 0) {
-            row(found, booth + 1).findViewById(R.id.booth_title_rl).performClick();
+            row.findViewById(R.id.booth_title_rl).performClick();
         } else {
-            FoundFragmentTest.clickCell(row(found, booth + 1), cell);
+            FoundFragmentTest.clickCell(row, cell);
         }
         return nextStarted();
     }
 
-    private static RecyclerView list(Activity screen, int id) {
-        return (RecyclerView) screen.findViewById(id);
+    private static RecyclerView channel(int booth, int cell) {
+        return (RecyclerView) open(DressSkillsActivity.class, fromDiscover(booth, cell)).findViewById(R.id.ds_xrv);
     }
 
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    private static void tap(RecyclerView list, int id) {
+        row(list, 1).findViewById(id).performClick();
+        idle();
+    }
+
+    private static String text(RecyclerView list, int id) {
+        return ((TextView) row(list, 1).findViewById(id)).getText().toString();
     }
 
     private static void pick(int position) {
@@ -63,39 +68,31 @@ public class CollocationScreensTest {
 
     @Test
     public void channelsListThePlatformsPostsOfTheirChannel() {
-        String street = "街拍" + newPhone(), tip = "技巧" + newPhone();
+        String street = "街拍" + newPhone(), tip = "技巧" + newPhone(), other = "用户街拍" + newPhone();
         publish(platformUser().getToken(), street, AppConfig.ENUM_VALUE_CHANNEL_STREET, "");
         String tipId = publish(platformUser().getToken(), tip, AppConfig.ENUM_VALUE_CHANNEL_DRESSTEC, "");
-        String clientPost = "用户街拍" + newPhone();
-        publish(register(newPhone()).getToken(), clientPost, AppConfig.ENUM_VALUE_CHANNEL_STREET, "");
+        publish(register(newPhone()).getToken(), other, AppConfig.ENUM_VALUE_CHANNEL_STREET, "");
 
         DressSkillsActivity streets = open(DressSkillsActivity.class, fromDiscover(2, 0));
         assertTrue(TestServer.screenText(streets).contains("街拍"));
-        String shown = listText(list(streets, R.id.ds_xrv));
+        String shown = listText((RecyclerView) streets.findViewById(R.id.ds_xrv));
         assertTrue(shown.contains(street));
-        assertFalse(shown.contains(tip) || shown.contains(clientPost));
-
-        DressSkillsActivity tips = open(DressSkillsActivity.class, fromDiscover(1, 0));
-        row(list(tips, R.id.ds_xrv), 1).findViewById(R.id.item_dress_skills_ll).performClick();
+        assertFalse(shown.contains(tip) || shown.contains(other));
+        tap(channel(1, 0), R.id.item_dress_skills_ll);
         assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + tipId, nextStarted().getBundleExtra("bun_key").getString("url"));
     }
 
     @Test
     public void likeThenUnlikeAndALoggedOutLikeAsksToLogIn() {
         publish(platformUser().getToken(), "明星" + newPhone(), AppConfig.ENUM_VALUE_CHANNEL_STAR, "");
-        RecyclerView stars = list(open(DressSkillsActivity.class, fromDiscover(2, 1)), R.id.ds_xrv);
-        row(stars, 1).findViewById(R.id.item_dc_likes_iv).performClick();
-        idle();
+        tap(channel(2, 1), R.id.item_dc_likes_iv);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-
         logIn();
-        stars = list(open(DressSkillsActivity.class, fromDiscover(2, 1)), R.id.ds_xrv);
-        row(stars, 1).findViewById(R.id.item_dc_likes_iv).performClick();
-        idle();
-        assertEquals("1", text(list(open(DressSkillsActivity.class, fromDiscover(2, 1)), R.id.ds_xrv), 1, R.id.item_dc_likes_tv));
-        row(stars, 1).findViewById(R.id.item_dc_likes_iv).performClick();
-        idle();
-        assertEquals("0", text(list(open(DressSkillsActivity.class, fromDiscover(2, 1)), R.id.ds_xrv), 1, R.id.item_dc_likes_tv));
+        RecyclerView stars = channel(2, 1);
+        tap(stars, R.id.item_dc_likes_iv);
+        assertEquals("1", text(channel(2, 1), R.id.item_dc_likes_tv));
+        tap(stars, R.id.item_dc_likes_iv);
+        assertEquals("0", text(channel(2, 1), R.id.item_dc_likes_tv));
     }
 
     @Test
@@ -104,22 +101,21 @@ public class CollocationScreensTest {
         UserInfoBean luxury = register(newPhone()), artsy = register(newPhone());
         publish(luxury.getToken(), "轻奢", "spoof", "luxury");
         publish(artsy.getToken(), "文艺", "spoof", "artsy");
-        FashionDressActivity channel = open(FashionDressActivity.class, fromDiscover(3, -1));
-        String shown = listText(shownList(channel, FashionDressFragment.class, R.id.fashion_dress_xrv));
-        assertTrue(shown.contains(luxury.getNickname()));
-        assertFalse(shown.contains(artsy.getNickname()));
+        FashionDressActivity spoof = open(FashionDressActivity.class, fromDiscover(3, -1));
+        String shown = listText(shownList(spoof, FashionDressFragment.class, R.id.fashion_dress_xrv));
+        assertTrue(shown.contains(luxury.getNickname()) && !shown.contains(artsy.getNickname()));
 
-        ((MyIndicator) channel.findViewById(R.id.fashion_dress_indicator)).getItem(1).performClick();
+        ((MyIndicator) spoof.findViewById(R.id.fashion_dress_indicator)).getItem(1).performClick();
         idle();
-        RecyclerView artsyList = shownList(channel, FashionDressFragment.class, R.id.fashion_dress_xrv);
+        RecyclerView artsyList = shownList(spoof, FashionDressFragment.class, R.id.fashion_dress_xrv);
         assertTrue(listText(artsyList).contains(artsy.getNickname()));
-        row(artsyList, 1).findViewById(R.id.item_fd_owner_iv).performClick();
+        tap(artsyList, R.id.item_fd_owner_iv);
         assertEquals(PersonalDataActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    private static MyCollocationActivity openMyCollocations() {
+    private static RecyclerView myCollocations() {
         open(MainActivity.class, null).findViewById(R.id.main_my_collocation_tv).performClick();
-        return open(MyCollocationActivity.class, nextStarted());
+        return shownList(open(MyCollocationActivity.class, nextStarted()), CommonFragment.class, R.id.common_xrv);
     }
 
     @Test
@@ -129,14 +125,12 @@ public class CollocationScreensTest {
         UserInfoBean me = logIn();
         String mine = "我的" + me.getId();
         publish(me.getToken(), mine, AppConfig.ENUM_VALUE_CHANNEL_SELFIE, "");
-        MyCollocationActivity screen = openMyCollocations();
+        RecyclerView list = myCollocations();
+        MyCollocationActivity screen = (MyCollocationActivity) list.getContext();
         assertTrue(TestServer.screenText(screen).contains(me.getNickname()));
-        String shown = listText(shownList(screen, CommonFragment.class, R.id.common_xrv));
-        assertTrue(shown.contains(mine));
-        assertFalse(shown.contains(theirs));
+        assertTrue(listText(list).contains(mine) && !listText(list).contains(theirs));
 
-        row(shownList(screen, CommonFragment.class, R.id.common_xrv), 1).findViewById(R.id.item_mc_iv2).performClick();
-        idle();
+        tap(list, R.id.item_mc_iv2);
         ((MyIndicator) screen.findViewById(R.id.my_collocation_indicator)).getItem(1).performClick();
         idle();
         assertTrue(listText(shownList(screen, CommonFragment.class, R.id.common_xrv)).contains(mine));
@@ -146,8 +140,7 @@ public class CollocationScreensTest {
     public void commentFromARowIsStoredAndAnEmptyOneIsNotSent() throws Exception {
         UserInfoBean me = logIn();
         String id = publish(me.getToken(), "评论我" + me.getId(), AppConfig.ENUM_VALUE_CHANNEL_SELFIE, "");
-        MyCollocationActivity screen = openMyCollocations();
-        row(shownList(screen, CommonFragment.class, R.id.common_xrv), 1).findViewById(R.id.item_mc_iv3).performClick();
+        tap(myCollocations(), R.id.item_mc_iv3);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_prompting_edit_confirm_tv).performClick();
         idle();
@@ -161,7 +154,7 @@ public class CollocationScreensTest {
     }
 
     /** A user whose position (POSITION_RECORD, as LoginActivity sends it) is here, with one post. */
-    private void ownerAt(double latitude, String title) {
+    private static void ownerAt(double latitude, String title) {
         UserInfoBean owner = register(newPhone());
         DresselpApp.getInstance().saveUserInfo(owner);
         JsonObject position = new JsonObject();
@@ -177,6 +170,7 @@ public class CollocationScreensTest {
         ownerAt(39.905, near);
         ownerAt(40.4, far);
         logIn();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -197,15 +191,12 @@ public class CollocationScreensTest {
 
         screen.findViewById(R.id.ic_near_ll).performClick();
         pick(1); // 1km
-        RecyclerView list = list(screen, R.id.ic_xrv);
-        assertTrue(listText(list).contains(near));
-        assertFalse(listText(list).contains(far));
-
-        row(list, 1).findViewById(R.id.item_ic_likes_rl).performClick();
-        idle();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.ic_xrv);
+        assertTrue(listText(list).contains(near) && !listText(list).contains(far));
+        tap(list, R.id.item_ic_likes_rl);
         screen.findViewById(R.id.ic_sex_ll).performClick();
         pick(0); // reloads from the server
-        assertEquals("1", text(list, 1, R.id.item_ic_likes_tv));
+        assertEquals("1", text(list, R.id.item_ic_likes_tv));
     }
 
     @Test
