@@ -2,33 +2,24 @@ package com.welrelin.banban;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.*;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.welrelin.banban.base.AppConfig;
-import com.welrelin.banban.base.DresselpApp;
+import com.welrelin.banban.base.*;
 import com.welrelin.banban.bean.UserInfoBean;
-import com.welrelin.banban.client.ApiClient;
-import com.welrelin.banban.client.ApiHanlder;
+import com.welrelin.banban.client.*;
 import com.welrelin.banban.server.BackendServer;
-import com.welrelin.banban.utils.JsonUtil;
-import com.welrelin.banban.utils.MD5Util;
+import com.welrelin.banban.utils.*;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.io.*;
+import java.net.*;
 import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,8 +1,7 @@
 package com.welrelin.banban.fragment;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import com.welrelin.banban.R;
@@ -13,8 +12,7 @@ import com.welrelin.banban.utils.UIHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import static com.welrelin.banban.TestData.*;
 import static com.welrelin.banban.TestServer.idle;
