@@ -1,0 +1,135 @@
+package com.welrelin.banban.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.umeng.socialize.ShareAction;
+import com.welrelin.banban.R;
+import com.welrelin.banban.TestServer;
+import com.welrelin.banban.base.AppConfig;
+import com.welrelin.banban.bean.UserInfoBean;
+import com.welrelin.banban.dialog.ImageShowDialog;
+import com.welrelin.banban.fragment.DressFragmentTest;
+import com.welrelin.banban.utils.UIHelper;
+import com.welrelin.banban.widget.JsInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import java.io.*;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.regex.*;
+
+import static com.welrelin.banban.TestData.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 26, 27 and 79: the WebView host; its pages' scripts don't run here, so the tests call the bridge as they would. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    /** The system WebView the X5 WebView falls back to. */
+    private static WebView page(Activity web) {
+        return (WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.web_view)).getView();
+    }
+
+    private static void callNative(Activity web, String handler, String data) {
+        JsonObject call = new JsonObject();
+        call.addProperty("handlerName", handler);
+        call.addProperty("data", data);
+        call.addProperty("callbackId", "1");
+        ((JsInterface) shadowOf(page(web)).getJavascriptInterface("JSBridge")).callNativeHandler(call.toString());
+        TestServer.idle();
+    }
+
+    private static WebViewActivity openPage(String url) {
+        UIHelper.startWebViewActivity(RuntimeEnvironment.getApplication(), url);
+        return open(WebViewActivity.class, nextStarted());
+    }
+
+    @Test
+    public void releaseFromTheEditorRefreshesTheDressFeed() {
+        UserInfoBean me = logIn();
+        MainActivity main = DressFragmentTest.openDressTab();
+        main.findViewById(R.id.include_title_right_tv).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(AppConfig.DRESSCOLLOCATION_APPEDIT, editor.intent.getBundleExtra("bun_key").getString("url"));
+        WebViewActivity web = open(WebViewActivity.class, editor.intent);
+
+        String title = "新发布" + me.getId();
+        publish(me.getToken(), title, AppConfig.ENUM_VALUE_CHANNEL_FASHIONMASTER, "");
+        callNative(web, "headerWebReleaseReturnNative", "");
+        assertTrue(web.isFinishing());
+        shadowOf(main).receiveResult(editor.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        TestServer.idle();
+        assertTrue(DressFragmentTest.feed(main).contains(title));
+    }
+
+    @Test
+    public void detailPageSharesReportsPreviewsOpensTheAuthorAndBlocks() {
+        UserInfoBean owner = register(newPhone());
+        String title = "详情" + owner.getId();
+        String id = publish(owner.getToken(), title, AppConfig.ENUM_VALUE_CHANNEL_FASHIONMASTER, "");
+        logIn();
+        WebViewActivity web = openPage(AppConfig.DRESSCOLLOCATION_DETAIL + id);
+
+        callNative(web, "openNativeShareDetail", "{\"documentId\":\"" + id + "\",\"title\":\"" + title + "\"}");
+        assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + id + "/share", ShareAction.getLastOpened().getMedia().toUrl());
+        callNative(web, "openNativeReport", "{\"documentId\":\"" + id + "\"}");
+        assertEquals(id, nextStarted().getBundleExtra("bun_key").getString("relateId"));
+        callNative(web, "openNativeImgPreviewer", "{\"imgListStr\":\"a.jpg,b.jpg\",\"currentImg\":\"1\"}");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImageShowDialog);
+        callNative(web, "getNativeUserMsg", "{\"ownerId\":\"" + owner.getId() + "\"}");
+        assertEquals(PersonalDataActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        callNative(web, "openNativeIBlocked", "{\"customerId\":\"" + owner.getId() + "\",\"isBlocked\":\"no\"}");
+        assertTrue(web.isFinishing());
+        assertFalse(DressFragmentTest.feed(DressFragmentTest.openDressTab()).contains(title));
+    }
+
+    @Test
+    public void hostRepliesInitDataUploadsAnImageAndRoutesTheOtherHandlers() throws Exception {
+        UserInfoBean me = logIn();
+        WebViewActivity web = openPage(AppConfig.DRESSCOLLOCATION_APPEDIT);
+        page(web).loadUrl("about:blank"); // a mark before the reply
+        callNative(web, "getNativeInitData", "");
+        assertTrue(shadowOf(page(web)).getLastLoadedUrl().contains(me.getToken()));
+
+        callNative(web, "openNativeUploadImg", "");
+        Intent picker = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<ImageItem> photos = new ArrayList<>();
+        photos.add(new ImageItem());
+        photos.get(0).path = new File(web.getCacheDir(), "photo.png").getPath();
+        FileOutputStream out = new FileOutputStream(photos.get(0).path);
+        out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
+        out.close();
+        shadowOf(web).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", photos));
+        for (int i = 0; i < 500 && !shadowOf(page(web)).getLastLoadedUrl().contains("UploadImgSuccess"); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        Matcher uploaded = Pattern.compile("imgs\\\\\":\\\\\"([^\\\\]+)").matcher(shadowOf(page(web)).getLastLoadedUrl());
+        assertTrue(uploaded.find());
+        assertEquals(new File(photos.get(0).path).length(), new URL(uploaded.group(1)).openConnection().getContentLength());
+
+        callNative(web, "openNativeUrl", AppConfig.DRESSCOLLOCATION_RULE_HELP);
+        assertEquals(AppConfig.DRESSCOLLOCATION_RULE_HELP, nextStarted().getBundleExtra("bun_key").getString("url"));
+        callNative(web, "openNativeSwitch", "my");
+        assertEquals(4, nextStarted().getIntExtra("index", -1));
+        callNative(web, "webAuthenticationSubmit", "");
+        assertEquals(AuthenticationCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        callNative(web, "checkLogin", "");
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        callNative(web, "headerWebReturnNative", "");
+        assertTrue(web.isFinishing());
+    }
+}
