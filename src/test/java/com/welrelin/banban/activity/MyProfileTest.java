@@ -1,0 +1,151 @@
+package com.welrelin.banban.activity;
+
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.welrelin.banban.dialog.ImageShowDialog;
+import com.welrelin.banban.utils.StringUtil;
+
+import com.welrelin.banban.R;
+import com.welrelin.banban.TestServer;
+import com.welrelin.banban.base.DresselpApp;
+import com.welrelin.banban.bean.UserInfoBean;
+import com.welrelin.banban.widget.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 14 to 18: my profile, its editors, avatar, album, styles and places. */
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileTest {
+    private UserInfoBean me;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+        me = People.login();
+    }
+
+    /** The my page's head opens MyProfileActivity for a logged-in user. */
+    private MyProfileActivity openProfile() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_my_head_ll).performClick();
+        return People.open(MyProfileActivity.class);
+    }
+
+    private String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a wheel entry in the dialog just shown and confirms. */
+    private void pick(int index) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.single_select_wv)).setDefault(index);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        TestServer.idle();
+    }
+
+    private void editText(MyProfileActivity profile, int row, String value) {
+        profile.findViewById(row).performClick();
+        ModifyMyProfileActivity editor = People.open(ModifyMyProfileActivity.class);
+        ((TextView) editor.findViewById(R.id.modify_my_profile_et)).setText(value);
+        editor.findViewById(R.id.include_title_right_tv).performClick();
+        TestServer.idle();
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void editFieldsShowsWhatTheServerStored() {
+        MyProfileActivity profile = openProfile();
+        assertEquals(me.getPhone(), text(profile, R.id.my_profile_phone_tv));
+
+        editText(profile, R.id.my_profile_nickname_rl, "小雨");
+        editText(profile, R.id.my_profile_books_rl, "红楼梦  围城");
+        editText(profile, R.id.my_profile_sign_rl, "简单就好");
+        profile.findViewById(R.id.my_profile_sex_rl).performClick();
+        pick(1);
+        profile.findViewById(R.id.my_profile_weight_rl).performClick();
+        pick(25);
+        profile.findViewById(R.id.my_profile_job_rl).performClick();
+        pick(9);
+        profile.findViewById(R.id.my_profile_birthday_rl).performClick();
+        People.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        TestServer.idle();
+
+        // what the server keeps, read back as the profile is fetched on the next start of the screen
+        MyProfileActivity again = openProfile();
+        assertEquals("小雨", text(again, R.id.my_profile_nickname_tv));
+        assertEquals("红楼梦 围城", text(again, R.id.my_profile_books_tv));
+        assertEquals("简单就好", text(again, R.id.my_profile_sign_tv));
+        assertEquals("女", text(again, R.id.my_profile_sex_tv));
+        assertEquals("55kg", text(again, R.id.my_profile_weight_tv));
+        assertEquals("金融业", text(again, R.id.my_profile_job_tv));
+        assertEquals(StringUtil.getYearBefore(25).substring(0, 10), text(again, R.id.my_profile_birthday_tv));
+        assertEquals("25", text(again, R.id.my_profile_age_tv));
+    }
+
+    @Test
+    public void avatarIsUploadedSavedAndShown() throws Exception {
+        final MyProfileActivity profile = openProfile();
+        profile.findViewById(R.id.my_profile_avator_rl).performClick();
+        People.pickImages(profile, 1);
+        People.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !StringUtil.isNull(DresselpApp.getInstance().getUserInfo().getIcon());
+            }
+        });
+        String icon = DresselpApp.getInstance().getUserInfo().getIcon();
+        assertTrue(icon, icon.startsWith(TestServer.get().baseUrl().replaceAll("/$", "")));
+        // the picture comes back from the server's object store into the avatar view
+        People.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Drawable shown = ((ImageView) profile.findViewById(R.id.my_profile_avator_iv)).getDrawable();
+                // Glide cross-fades from the placeholder to the loaded picture
+                return shown instanceof TransitionDrawable && ((TransitionDrawable) shown).getDrawable(1) instanceof GlideDrawable;
+            }
+        });
+    }
+
+    @Test
+    public void albumAddPreviewDelete() throws Exception {
+        final MyProfileActivity profile = openProfile();
+        final GridLayout album = profile.findViewById(R.id.add_album_container);
+        profile.findViewById(R.id.add_album_fiv).performClick();
+        People.pickImages(profile, 2);
+        People.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return album.getChildCount() == 3;
+            }
+        });
+        List<String> saved = DresselpApp.getInstance().getUserInfo().getAlbum();
+        assertEquals(2, saved.size());
+
+        album.getChildAt(1).findViewById(R.id.item_image_picker_fiv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImageShowDialog);
+
+        album.getChildAt(0).findViewById(R.id.item_image_picker_del_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
+        TestServer.idle();
+        assertEquals(2, album.getChildCount());
+        assertEquals(saved.subList(1, 2), DresselpApp.getInstance().getUserInfo().getAlbum());
+    }
+}
