@@ -3,6 +3,8 @@ package com.welrelin.banban.activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 14 to 18: my profile, its editors, avatar, album, styles and places. */
@@ -147,5 +150,50 @@ public class MyProfileTest {
         TestServer.idle();
         assertEquals(2, album.getChildCount());
         assertEquals(saved.subList(1, 2), DresselpApp.getInstance().getUserInfo().getAlbum());
+    }
+
+    private String textsOf(ViewGroup group) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            sb.append(child instanceof TextView ? ((TextView) child).getText() + " " : child instanceof ViewGroup ? textsOf((ViewGroup) child) : "");
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void chooseStyles() {
+        MyProfileActivity profile = openProfile();
+        profile.findViewById(R.id.my_profile_style_rl).performClick();
+        TestServer.idle();
+        ModifyMyStyleActivity styles = People.open(ModifyMyStyleActivity.class);
+        styles.findViewById(R.id.include_title_right_tv).performClick();
+        assertEquals("请选择风格", ShadowToast.getTextOfLatestToast());
+        assertFalse(styles.isFinishing());
+
+        ViewGroup list = styles.findViewById(R.id.modify_my_style_clv);
+        list.getChildAt(0).performClick();
+        list.getChildAt(2).performClick();
+        styles.findViewById(R.id.include_title_right_tv).performClick();
+        TestServer.idle();
+        assertTrue(styles.isFinishing());
+        assertEquals("简约 甜美 ", textsOf((ViewGroup) openProfile().findViewById(R.id.my_profile_style_ll)));
+    }
+
+    @Test
+    public void chooseFavouritePlacesInTwoCities() {
+        MyProfileActivity profile = openProfile();
+        profile.findViewById(R.id.my_profile_favorite_places_rl).performClick();
+        TestServer.idle();
+        ModifyMyFavoritePlacesActivity places = People.open(ModifyMyFavoritePlacesActivity.class);
+        ViewGroup cities = places.findViewById(R.id.modify_fp_city_clv);
+        ViewGroup circles = places.findViewById(R.id.modify_fp_circle_clv);
+        circles.getChildAt(1).performClick();
+        cities.getChildAt(1).performClick();
+        circles.getChildAt(2).performClick();
+        places.findViewById(R.id.include_title_right_tv).performClick();
+        TestServer.idle();
+        assertTrue(places.isFinishing());
+        assertEquals("国贸 陆家嘴", text(openProfile(), R.id.my_profile_favorite_places_tv));
     }
 }
