@@ -31,7 +31,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
 import java.util.Random;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +107,27 @@ final class People {
         return api(null, method, url, body);
     }
 
+    /** Sets fields of a user's profile as the profile screens do (MODIFY_CUSTOMER_DETAIL). */
+    static void modify(UserInfoBean user, String... keyValues) throws Exception {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.addProperty(keyValues[i], keyValues[i + 1]);
+        }
+        api(user, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.MODIFY_CUSTOMER_DETAIL, body);
+    }
+
+    /** Publishes a collocation as the H5 editor's form does; its id. */
+    static String publish(UserInfoBean owner, String title, String type) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(AppConfig.DRESSCOLLOCATION_APPEDIT).openConnection();
+        http.setDoOutput(true);
+        String form = "token=" + owner.getToken() + "&title=" + URLEncoder.encode(title, "UTF-8") + "&type=" + type
+                + "&channel=selfie&images=" + URLEncoder.encode(TestServer.get().baseUrl() + "p.png 90 120", "UTF-8");
+        http.getOutputStream().write(form.getBytes("UTF-8"));
+        Matcher m = Pattern.compile("detail/([^?\"]+)\\?").matcher(new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
     /** The screen the app started last, built from the app's own intent. */
     static <T extends android.app.Activity> T open(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -123,6 +151,20 @@ final class People {
             }
         }
         return null;
+    }
+
+    /** The views with this id under root, in layout order. */
+    static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
     }
 
     /** Hands the picker's result for this many small image files to the screen, as the picker does. */

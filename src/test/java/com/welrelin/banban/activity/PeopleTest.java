@@ -1,0 +1,115 @@
+package com.welrelin.banban.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.welrelin.banban.R;
+import com.welrelin.banban.TestServer;
+import com.welrelin.banban.base.AppConfig;
+import com.welrelin.banban.bean.UserInfoBean;
+import com.welrelin.banban.fragment.CollocationFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 19 to 23: other users' pages, follow, block, report, my circle. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+    private UserInfoBean me;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+        me = People.login();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static void follow(UserInfoBean who, UserInfoBean whom) throws Exception {
+        People.api(who, AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_FOLLOW_OPERATE + whom.getId(), new JsonObject());
+    }
+
+    /** My circle from the my page: CommonActivity on the tab given. */
+    private CommonActivity openMyCircle() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_my_circle_tv).performClick();
+        return People.open(CommonActivity.class);
+    }
+
+    /** The view of my circle's tab at this position. */
+    private static View tab(CommonActivity circle, int position) {
+        for (Fragment f : circle.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("position") == position) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** A fan of mine whose page I open from my circle's fans tab. */
+    private PersonalDataActivity openFansPage(String nickname) {
+        List<View> fans = People.all(tab(openMyCircle(), 0), R.id.item_sf_ll);
+        assertEquals(1, fans.size());
+        assertEquals(nickname, text(fans.get(0), R.id.item_sf_name_tv));
+        fans.get(0).performClick();
+        return People.open(PersonalDataActivity.class);
+    }
+
+    @Test
+    public void anotherUsersPageShowsInfoOutfitsCasesAndCounts() throws Exception {
+        UserInfoBean her = People.register();
+        People.modify(her, "nickname", "阿紫", "job", "教育", "hometown", "苏州");
+        String outfit = People.publish(her, "通勤穿搭", AppConfig.ENUM_VALUE_NORMAL);
+        String success = People.publish(her, "约会成功", AppConfig.ENUM_VALUE_SUCCESS);
+        follow(her, me);
+        follow(People.register(), her);
+
+        PersonalDataActivity page = openFansPage("阿紫");
+        assertEquals("阿紫", text(page, R.id.personal_data_job_tv));
+        assertEquals("1", text(page, R.id.personal_data_followed_count_tv));
+        assertEquals("1", text(page, R.id.personal_data_follow_count_tv));
+        assertEquals("教育", text(page, R.id.personal_info_job_tv));
+        assertEquals("苏州", text(page, R.id.personal_info_hometown_tv));
+
+        page.findViewById(R.id.personal_data_collocation_tv).performClick();
+        TestServer.idle();
+        assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + outfit, openOnlyCollocation(page, AppConfig.ENUM_VALUE_NORMAL));
+        page.findViewById(R.id.personal_data_success_case_tv).performClick();
+        TestServer.idle();
+        assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + success, openOnlyCollocation(page, AppConfig.ENUM_VALUE_SUCCESS));
+    }
+
+    /** Taps the picture of the only row of the page's outfits of this type; the detail URL it opens. */
+    private static String openOnlyCollocation(PersonalDataActivity page, String type) {
+        View tab = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollocationFragment && type.equals(f.getArguments().getString("type"))) {
+                tab = f.getView();
+            }
+        }
+        List<View> rows = People.all(tab, R.id.item_collocation_front_pic_iv);
+        assertEquals(1, rows.size());
+        rows.get(0).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return web.getBundleExtra("bun_key").getString("url");
+    }
+}
