@@ -1,6 +1,7 @@
 package com.welrelin.banban.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.bean.UserInfoBean;
 import com.welrelin.banban.fragment.CollocationFragment;
+import com.welrelin.banban.utils.JsonUtil;
+import com.welrelin.banban.utils.UIHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +99,58 @@ public class PeopleTest {
         page.findViewById(R.id.personal_data_success_case_tv).performClick();
         TestServer.idle();
         assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + success, openOnlyCollocation(page, AppConfig.ENUM_VALUE_SUCCESS));
+    }
+
+    /** Whether the server has me among this user's followers, as her profile tells me. */
+    private static String isFollowed(UserInfoBean her) throws Exception {
+        String data = People.api(AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_DETAIL + her.getId(), new JsonObject());
+        return JsonUtil.parseJson(data, UserInfoBean.class).getIsFollow();
+    }
+
+    @Test
+    public void followAndUnfollowFromHerPageHerRowAndHerQuestion() throws Exception {
+        UserInfoBean her = People.register();
+        People.modify(her, "nickname", "小鹿");
+        follow(her, me);
+        JsonObject question = new JsonObject();
+        question.addProperty("title", "小个子怎么穿？");
+        People.api(her, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.SEEKHELP_PUBLISH, question);
+
+        PersonalDataActivity page = openFansPage("小鹿");
+        page.findViewById(R.id.personal_data_follow_tv).performClick();
+        TestServer.idle();
+        assertEquals("取消关注", text(page, R.id.personal_data_follow_tv));
+        assertEquals("1", text(page, R.id.personal_data_followed_count_tv));
+        assertEquals(AppConfig.ENUM_VALUE_YES, isFollowed(her));
+        page.findViewById(R.id.personal_data_follow_tv).performClick();
+        TestServer.idle();
+        assertEquals("0", text(page, R.id.personal_data_followed_count_tv));
+        assertEquals(AppConfig.ENUM_VALUE_NO, isFollowed(her));
+
+        // her row in my fans list
+        View row = tab(openMyCircle(), 0);
+        row.findViewById(R.id.item_sf_like_tv).performClick();
+        TestServer.idle();
+        assertEquals("取消关注", text(row, R.id.item_sf_like_tv));
+        assertEquals(AppConfig.ENUM_VALUE_YES, isFollowed(her));
+
+        // her question, from the questions list as the discover page opens it
+        Bundle bundle = new Bundle();
+        bundle.putString(AppConfig.ENUM_PAGE_TYPE, "doctorAnswer");
+        bundle.putString(AppConfig.ENUM_PAGE_TYPE_TITLE, "有药可医");
+        bundle.putString(AppConfig.ENUM_VALUE_CHANNEL, AppConfig.ENUM_VALUE_CHANNEL_DRESSTEC);
+        UIHelper.startNewActivity(RuntimeEnvironment.getApplication(), DressSkillsActivity.class, bundle);
+        DressSkillsActivity questions = People.open(DressSkillsActivity.class);
+        View first = People.all(questions.getWindow().getDecorView(), R.id.item_da_doctor_rl).get(0);
+        assertEquals("取消关注", text(first, R.id.item_da_like_tv));
+        first.performClick();
+        SeekHelpDetailActivty detail = Robolectric.buildActivity(SeekHelpDetailActivty.class,
+                shadowOf(questions).getNextStartedActivityForResult().intent).setup().get();
+        TestServer.idle();
+        detail.findViewById(R.id.shd_like_tv).performClick();
+        TestServer.idle();
+        assertEquals("+ 关注", text(detail, R.id.shd_like_tv));
+        assertEquals(AppConfig.ENUM_VALUE_NO, isFollowed(her));
     }
 
     /** Taps the picture of the only row of the page's outfits of this type; the detail URL it opens. */
