@@ -14,6 +14,9 @@ import com.welrelin.banban.bean.UserInfoBean;
 import com.welrelin.banban.fragment.CollocationFragment;
 import com.welrelin.banban.utils.JsonUtil;
 import com.welrelin.banban.utils.UIHelper;
+import com.welrelin.banban.widget.JsInterface;
+
+import io.rong.imlib.RongIMClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +156,85 @@ public class PeopleTest {
         TestServer.idle();
         assertEquals("+ 关注", text(detail, R.id.shd_like_tv));
         assertEquals(AppConfig.ENUM_VALUE_NO, isFollowed(her));
+    }
+
+    /** The IM stand-in's blacklist status of this user for me. */
+    private static RongIMClient.BlacklistStatus imStatus(UserInfoBean her) {
+        final RongIMClient.BlacklistStatus[] status = new RongIMClient.BlacklistStatus[1];
+        RongIMClient.getInstance().getBlacklistStatus(her.getId(), new RongIMClient.ResultCallback<RongIMClient.BlacklistStatus>() {
+            @Override
+            public void onSuccess(RongIMClient.BlacklistStatus s) {
+                status[0] = s;
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+        TestServer.idle();
+        return status[0];
+    }
+
+    /** Whether the server hides her outfits from me, as it does for the people I block. */
+    private static boolean serverBlocks(UserInfoBean her) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("ownerId", her.getId());
+        return People.api(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.DRESSCOLLOCATION_LIST, body) == null;
+    }
+
+    /** Taps the title icon that opens the block / report menu, then its first entry. */
+    private static void blockMenu(android.app.Activity screen, int icon, String expected) {
+        screen.findViewById(icon).performClick();
+        TestServer.idle();
+        TextView first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pwr_shield_tv);
+        assertEquals(expected, first.getText().toString());
+        first.performClick();
+        TestServer.idle();
+    }
+
+    @Test
+    public void blockAndUnblockFromHerPageTheChatAndAnArticle() throws Exception {
+        UserInfoBean her = People.register();
+        People.modify(her, "nickname", "小白");
+        follow(her, me);
+        String outfit = People.publish(her, "周末穿搭", AppConfig.ENUM_VALUE_NORMAL);
+        assertFalse(serverBlocks(her));
+
+        PersonalDataActivity page = openFansPage("小白");
+        blockMenu(page, R.id.personal_data_report_rl, "屏蔽");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
+        TestServer.idle();
+        assertEquals(RongIMClient.BlacklistStatus.IN_BLACK_LIST, imStatus(her));
+        assertTrue(serverBlocks(her));
+        blockMenu(page, R.id.personal_data_report_rl, "取消屏蔽");
+        assertEquals(RongIMClient.BlacklistStatus.NOT_IN_BLACK_LIST, imStatus(her));
+        assertFalse(serverBlocks(her));
+
+        // the chat opened from her page
+        page.findViewById(R.id.personal_data_message_tv).performClick();
+        IMConversationActivity chat = Robolectric.buildActivity(IMConversationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestServer.idle();
+        blockMenu(chat, R.id.include_title_right_iv, "屏蔽");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
+        TestServer.idle();
+        assertEquals(RongIMClient.BlacklistStatus.IN_BLACK_LIST, imStatus(her));
+        assertTrue(serverBlocks(her));
+
+        // her article's page asks the app to unblock its author
+        UIHelper.startWebViewActivity(RuntimeEnvironment.getApplication(), AppConfig.DRESSCOLLOCATION_DETAIL + outfit);
+        WebViewActivity article = People.open(WebViewActivity.class);
+        JsonObject data = new JsonObject();
+        data.addProperty("customerId", her.getId());
+        data.addProperty("isBlocked", AppConfig.ENUM_VALUE_YES);
+        JsonObject call = new JsonObject();
+        call.addProperty("handlerName", "openNativeIBlocked");
+        call.addProperty("data", data.toString());
+        new JsInterface(article, null).callNativeHandler(call.toString());
+        TestServer.idle();
+        assertEquals(RongIMClient.BlacklistStatus.NOT_IN_BLACK_LIST, imStatus(her));
+        assertFalse(serverBlocks(her));
+        assertTrue(article.isFinishing());
     }
 
     /** Taps the picture of the only row of the page's outfits of this type; the detail URL it opens. */
