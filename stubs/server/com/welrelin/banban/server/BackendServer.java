@@ -192,6 +192,13 @@ public class BackendServer {
         }
     }
 
+    /** The complaints received, oldest first: what the app sent, with reporterId and createTime. */
+    public List<JsonObject> complaints() {
+        synchronized (store) {
+            return store.complaints.stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+        }
+    }
+
     /** The last SMS code sent to a phone (type "" for register / bind phone), or null. */
     public String smsCode(String phone, String type) {
         synchronized (store) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -235,6 +238,57 @@ public class PeopleTest {
         assertEquals(RongIMClient.BlacklistStatus.NOT_IN_BLACK_LIST, imStatus(her));
         assertFalse(serverBlocks(her));
         assertTrue(article.isFinishing());
+    }
+
+    /** Submits the report screen; the toast it shows. */
+    private static String submit(ReportActivity report) {
+        ShadowToast.reset();
+        report.findViewById(R.id.report_commit_tv).performClick();
+        TestServer.idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void reportHerWithReasonTextAndPhotos() throws Exception {
+        UserInfoBean her = People.register();
+        People.modify(her, "nickname", "小黑");
+        follow(her, me);
+        PersonalDataActivity page = openFansPage("小黑");
+        page.findViewById(R.id.personal_data_report_rl).performClick();
+        TestServer.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pwr_report_tv).performClick();
+        final ReportActivity report = People.open(ReportActivity.class);
+        assertTrue(TestServer.screenText(report).contains("用户举报\n"));
+
+        assertEquals("请选择举报原因", submit(report));
+        shadowOf((ListView) report.findViewById(R.id.report_lv)).performItemClick(1);
+        assertEquals("请输入你的举报理由", submit(report));
+        ((TextView) report.findViewById(R.id.report_content_et)).setText("资料是假的");
+        assertEquals("请至少上传一张图片", submit(report));
+        report.findViewById(R.id.report_fiv).performClick();
+        People.pickImages(report, 2);
+        assertEquals("图片正在上传，请稍候", submit(report));
+        People.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (View progress : People.all(report.getWindow().getDecorView(), R.id.item_image_picker_piv)) {
+                    if (progress.getVisibility() == View.VISIBLE) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        int before = TestServer.get().complaints().size();
+        submit(report);
+        assertTrue(report.isFinishing());
+        JsonObject stored = TestServer.get().complaints().get(before);
+        assertEquals("customer", stored.get("type").getAsString());
+        assertEquals(her.getId(), stored.get("relateId").getAsString());
+        assertEquals("fake", stored.get("reasonCode").getAsString());
+        assertEquals("资料是假的", stored.get("description").getAsString());
+        assertEquals(2, stored.getAsJsonArray("pics").size());
+        assertEquals(me.getId(), stored.get("reporterId").getAsString());
     }
 
     /** Taps the picture of the only row of the page's outfits of this type; the detail URL it opens. */
