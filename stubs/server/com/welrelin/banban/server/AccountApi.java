@@ -47,7 +47,7 @@ final class AccountApi {
         s.post(AppConfig.CUSTOMER_LIST, AccountApi::customerList);
         s.post(AppConfig.CUSTOMER_FOLLOWED, r -> {
             User me = r.user();
-            return r.page(newest(me.followers).map(id -> customer(r.store, r.store.users.get(id), me, null)));
+            return r.page(newest(circle(r, me)).map(id -> customer(r.store, r.store.users.get(id), me, null)));
         });
         s.get(AppConfig.CUSTOMER_FOLLOW_OPERATE, r -> {
             User me = r.user();
@@ -192,6 +192,13 @@ final class AccountApi {
     }
 
     // ---------------------------------------------------------------- profile
+
+    /** My circle by the "type" MyCircle sends: "customer_followed" my fans, "customer_follow" the people I follow. */
+    static Set<String> circle(Req r, User me) {
+        String type = r.need("type", "类型");
+        failIf(!type.equals("customer_followed") && !type.equals("customer_follow"), "未知的类型：" + type);
+        return type.equals("customer_followed") ? me.followers : me.following;
+    }
 
     /** UserInfoBean: the whole profile; the token and phone only for the user themself. */
     static JsonObject userInfo(Store st, User u, User viewer) {

@@ -33,7 +33,7 @@ final class ContentApi {
         s.post(AppConfig.DRESSCOLLOCATION_FOLLOW, r -> {
             User me = r.user();
             return r.page(newest(r.store.collocations.values())
-                    .filter(c -> me.following.contains(c.ownerId) && !me.blocked.contains(c.ownerId)).map(c -> view(r.store, c, me)));
+                    .filter(c -> AccountApi.circle(r, me).contains(c.ownerId) && !me.blocked.contains(c.ownerId)).map(c -> view(r.store, c, me)));
         });
         s.get(AppConfig.DRESSCOLLOCATION_STYLES, r -> r.store.list("styles"));
         s.get(AppConfig.DRESSCOLLOCATION_SPOOF, r -> r.store.list("spoofStyles"));

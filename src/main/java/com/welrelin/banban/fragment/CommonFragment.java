@@ -203,6 +203,7 @@ public class CommonFragment extends BaseFragment implements XRecyclerView.Loadin
             } else if (pagerPosition == 1) {
                 url = AppConfig.DRESSCOLLOCATION_FOLLOW;
             }
+            jsonObject.addProperty("type", type);
         } else if ("historyOrder".equals(pageType)) {//历史订单
             url = AppConfig.ORDER_LIST;
             if (pagerPosition == 0) {//全部

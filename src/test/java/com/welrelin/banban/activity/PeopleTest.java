@@ -3,6 +3,7 @@ package com.welrelin.banban.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -289,6 +290,28 @@ public class PeopleTest {
         assertEquals("资料是假的", stored.get("description").getAsString());
         assertEquals(2, stored.getAsJsonArray("pics").size());
         assertEquals(me.getId(), stored.get("reporterId").getAsString());
+    }
+
+    @Test
+    public void myCircleListsMyFansAndTheOutfitsOfThePeopleIFollow() throws Exception {
+        UserInfoBean fan = People.register();
+        People.modify(fan, "nickname", "粉丝甲");
+        follow(fan, me);
+        UserInfoBean star = People.register();
+        People.publish(star, "星的穿搭", AppConfig.ENUM_VALUE_NORMAL);
+        People.publish(fan, "粉丝的穿搭", AppConfig.ENUM_VALUE_NORMAL);
+        follow(me, star);
+
+        CommonActivity circle = openMyCircle();
+        List<View> fans = People.all(tab(circle, 0), R.id.item_sf_name_tv);
+        assertEquals(1, fans.size());
+        assertEquals("粉丝甲", ((TextView) fans.get(0)).getText().toString());
+
+        ((ViewPager) circle.findViewById(R.id.common_lvp)).setCurrentItem(1);
+        TestServer.idle();
+        List<View> feed = People.all(tab(circle, 1), R.id.item_mc_title_tv);
+        assertEquals(1, feed.size());
+        assertEquals("星的穿搭", ((TextView) feed.get(0)).getText().toString());
     }
 
     /** Taps the picture of the only row of the page's outfits of this type; the detail URL it opens. */
