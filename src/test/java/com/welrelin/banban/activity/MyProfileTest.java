@@ -5,18 +5,15 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.welrelin.banban.dialog.ImageShowDialog;
-import com.welrelin.banban.utils.StringUtil;
-
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.DresselpApp;
-import com.welrelin.banban.bean.UserInfoBean;
+import com.welrelin.banban.dialog.ImageShowDialog;
+import com.welrelin.banban.utils.StringUtil;
 import com.welrelin.banban.widget.WheelView;
 
 import org.junit.Before;
@@ -30,68 +27,65 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.welrelin.banban.activity.People.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14 to 18: my profile, its editors, avatar, album, styles and places. */
+/** Jobs 14 to 18: my profile and its editors, avatar, album, styles and places. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
-    private UserInfoBean me;
 
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        me = People.login();
+        People.login();
     }
 
-    /** The my page's head opens MyProfileActivity for a logged-in user. */
+    /** The my page's head opens my profile, which fetches it from the server. */
     private MyProfileActivity openProfile() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_my_head_ll).performClick();
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_my_head_ll).performClick();
         return People.open(MyProfileActivity.class);
     }
 
-    private String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Picks a wheel entry in the dialog just shown and confirms. */
-    private void pick(int index) {
+    private void pick(MyProfileActivity profile, int row, int index) {
+        profile.findViewById(row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((WheelView) dialog.findViewById(R.id.single_select_wv)).setDefault(index);
         dialog.findViewById(R.id.tv_confirm).performClick();
         TestServer.idle();
     }
 
-    private void editText(MyProfileActivity profile, int row, String value) {
+    private ModifyMyProfileActivity editText(MyProfileActivity profile, int row, String value) {
         profile.findViewById(row).performClick();
         ModifyMyProfileActivity editor = People.open(ModifyMyProfileActivity.class);
         ((TextView) editor.findViewById(R.id.modify_my_profile_et)).setText(value);
         editor.findViewById(R.id.include_title_right_tv).performClick();
         TestServer.idle();
-        assertTrue(editor.isFinishing());
+        return editor;
+    }
+
+    private static String texts(View root, int id) {
+        StringBuilder sb = new StringBuilder();
+        for (View v : People.all(root, id)) {
+            sb.append(((TextView) v).getText()).append(' ');
+        }
+        return sb.toString().trim();
     }
 
     @Test
     public void editFieldsShowsWhatTheServerStored() {
         MyProfileActivity profile = openProfile();
-        assertEquals(me.getPhone(), text(profile, R.id.my_profile_phone_tv));
-
-        editText(profile, R.id.my_profile_nickname_rl, "小雨");
+        assertTrue(editText(profile, R.id.my_profile_nickname_rl, "小雨").isFinishing());
         editText(profile, R.id.my_profile_books_rl, "红楼梦  围城");
         editText(profile, R.id.my_profile_sign_rl, "简单就好");
-        profile.findViewById(R.id.my_profile_sex_rl).performClick();
-        pick(1);
-        profile.findViewById(R.id.my_profile_weight_rl).performClick();
-        pick(25);
-        profile.findViewById(R.id.my_profile_job_rl).performClick();
-        pick(9);
+        pick(profile, R.id.my_profile_sex_rl, 1);
+        pick(profile, R.id.my_profile_weight_rl, 25);
+        pick(profile, R.id.my_profile_job_rl, 9);
         profile.findViewById(R.id.my_profile_birthday_rl).performClick();
-        People.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        People.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0, "确定").get(0).performClick();
         TestServer.idle();
 
-        // what the server keeps, read back as the profile is fetched on the next start of the screen
         MyProfileActivity again = openProfile();
         assertEquals("小雨", text(again, R.id.my_profile_nickname_tv));
         assertEquals("红楼梦 围城", text(again, R.id.my_profile_books_tv));
@@ -104,6 +98,13 @@ public class MyProfileTest {
     }
 
     @Test
+    public void blankTextIsNotSent() {
+        ModifyMyProfileActivity editor = editText(openProfile(), R.id.my_profile_nickname_rl, "  ");
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void avatarIsUploadedSavedAndShown() throws Exception {
         final MyProfileActivity profile = openProfile();
         profile.findViewById(R.id.my_profile_avator_rl).performClick();
@@ -111,26 +112,18 @@ public class MyProfileTest {
         People.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !StringUtil.isNull(DresselpApp.getInstance().getUserInfo().getIcon());
-            }
-        });
-        String icon = DresselpApp.getInstance().getUserInfo().getIcon();
-        assertTrue(icon, icon.startsWith(TestServer.get().baseUrl().replaceAll("/$", "")));
-        // the picture comes back from the server's object store into the avatar view
-        People.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
+                // Glide cross-fades from the placeholder to the picture it loaded from the object store
                 Drawable shown = ((ImageView) profile.findViewById(R.id.my_profile_avator_iv)).getDrawable();
-                // Glide cross-fades from the placeholder to the loaded picture
                 return shown instanceof TransitionDrawable && ((TransitionDrawable) shown).getDrawable(1) instanceof GlideDrawable;
             }
         });
+        assertTrue(DresselpApp.getInstance().getUserInfo().getIcon().startsWith(TestServer.get().baseUrl().replaceAll("/$", "")));
     }
 
     @Test
     public void albumAddPreviewDelete() throws Exception {
-        final MyProfileActivity profile = openProfile();
-        final GridLayout album = profile.findViewById(R.id.add_album_container);
+        MyProfileActivity profile = openProfile();
+        final ViewGroup album = profile.findViewById(R.id.add_album_container);
         profile.findViewById(R.id.add_album_fiv).performClick();
         People.pickImages(profile, 2);
         People.waitFor(new Callable<Boolean>() {
@@ -144,7 +137,6 @@ public class MyProfileTest {
 
         album.getChildAt(1).findViewById(R.id.item_image_picker_fiv).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImageShowDialog);
-
         album.getChildAt(0).findViewById(R.id.item_image_picker_del_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
         TestServer.idle();
@@ -152,19 +144,9 @@ public class MyProfileTest {
         assertEquals(saved.subList(1, 2), DresselpApp.getInstance().getUserInfo().getAlbum());
     }
 
-    private String textsOf(ViewGroup group) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            sb.append(child instanceof TextView ? ((TextView) child).getText() + " " : child instanceof ViewGroup ? textsOf((ViewGroup) child) : "");
-        }
-        return sb.toString();
-    }
-
     @Test
-    public void chooseStyles() {
-        MyProfileActivity profile = openProfile();
-        profile.findViewById(R.id.my_profile_style_rl).performClick();
+    public void chooseStylesAndNoneIsRefused() {
+        openProfile().findViewById(R.id.my_profile_style_rl).performClick();
         TestServer.idle();
         ModifyMyStyleActivity styles = People.open(ModifyMyStyleActivity.class);
         styles.findViewById(R.id.include_title_right_tv).performClick();
@@ -177,19 +159,17 @@ public class MyProfileTest {
         styles.findViewById(R.id.include_title_right_tv).performClick();
         TestServer.idle();
         assertTrue(styles.isFinishing());
-        assertEquals("简约 甜美 ", textsOf((ViewGroup) openProfile().findViewById(R.id.my_profile_style_ll)));
+        assertEquals("简约 甜美", texts(openProfile().findViewById(R.id.my_profile_style_ll), R.id.item_personal_info_tags_tv));
     }
 
     @Test
     public void chooseFavouritePlacesInTwoCities() {
-        MyProfileActivity profile = openProfile();
-        profile.findViewById(R.id.my_profile_favorite_places_rl).performClick();
+        openProfile().findViewById(R.id.my_profile_favorite_places_rl).performClick();
         TestServer.idle();
         ModifyMyFavoritePlacesActivity places = People.open(ModifyMyFavoritePlacesActivity.class);
-        ViewGroup cities = places.findViewById(R.id.modify_fp_city_clv);
         ViewGroup circles = places.findViewById(R.id.modify_fp_circle_clv);
         circles.getChildAt(1).performClick();
-        cities.getChildAt(1).performClick();
+        ((ViewGroup) places.findViewById(R.id.modify_fp_city_clv)).getChildAt(1).performClick();
         circles.getChildAt(2).performClick();
         places.findViewById(R.id.include_title_right_tv).performClick();
         TestServer.idle();

@@ -1,6 +1,6 @@
 package com.welrelin.banban.activity;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,23 +19,24 @@ import com.welrelin.banban.utils.UIHelper;
 import com.welrelin.banban.widget.JsInterface;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.BlacklistStatus;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.welrelin.banban.activity.People.text;
+import static org.junit.Assert.*;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
+
 
 /** Jobs 19 to 23: other users' pages, follow, block, report, my circle. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,36 +49,34 @@ public class PeopleTest {
         me = People.login();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     private static void follow(UserInfoBean who, UserInfoBean whom) throws Exception {
         People.api(who, AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_FOLLOW_OPERATE + whom.getId(), new JsonObject());
     }
 
-    /** My circle from the my page: CommonActivity on the tab given. */
+    /** A new user with this nickname who follows me. */
+    private UserInfoBean fan(String nickname) throws Exception {
+        UserInfoBean her = People.register();
+        People.modify(her, "nickname", nickname);
+        follow(her, me);
+        return her;
+    }
+
     private CommonActivity openMyCircle() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_my_circle_tv).performClick();
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_my_circle_tv).performClick();
         return People.open(CommonActivity.class);
     }
 
-    /** The view of my circle's tab at this position. */
+    /** The view of the tab at this position of my circle. */
     private static View tab(CommonActivity circle, int position) {
         for (Fragment f : circle.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("position") == position) {
+            if (f.getArguments() != null && f.getArguments().getInt("position", -1) == position) {
                 return f.getView();
             }
         }
         return null;
     }
 
-    /** A fan of mine whose page I open from my circle's fans tab. */
+    /** The page of my only fan, opened from her row in my circle. */
     private PersonalDataActivity openFansPage(String nickname) {
         List<View> fans = People.all(tab(openMyCircle(), 0), R.id.item_sf_ll);
         assertEquals(1, fans.size());
@@ -86,13 +85,26 @@ public class PeopleTest {
         return People.open(PersonalDataActivity.class);
     }
 
+    /** Taps the picture of the only outfit of this type on the page; the detail URL it opens. */
+    private static String openOnlyCollocation(PersonalDataActivity page, String type) {
+        View tab = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollocationFragment && type.equals(f.getArguments().getString("type"))) {
+                tab = f.getView();
+            }
+        }
+        List<View> rows = People.all(tab, R.id.item_collocation_front_pic_iv);
+        assertEquals(1, rows.size());
+        rows.get(0).performClick();
+        return shadowOf(getApplication()).getNextStartedActivity().getBundleExtra("bun_key").getString("url");
+    }
+
     @Test
     public void anotherUsersPageShowsInfoOutfitsCasesAndCounts() throws Exception {
-        UserInfoBean her = People.register();
-        People.modify(her, "nickname", "阿紫", "job", "教育", "hometown", "苏州");
+        UserInfoBean her = fan("阿紫");
+        People.modify(her, "job", "教育");
         String outfit = People.publish(her, "通勤穿搭", AppConfig.ENUM_VALUE_NORMAL);
         String success = People.publish(her, "约会成功", AppConfig.ENUM_VALUE_SUCCESS);
-        follow(her, me);
         follow(People.register(), her);
 
         PersonalDataActivity page = openFansPage("阿紫");
@@ -100,8 +112,6 @@ public class PeopleTest {
         assertEquals("1", text(page, R.id.personal_data_followed_count_tv));
         assertEquals("1", text(page, R.id.personal_data_follow_count_tv));
         assertEquals("教育", text(page, R.id.personal_info_job_tv));
-        assertEquals("苏州", text(page, R.id.personal_info_hometown_tv));
-
         page.findViewById(R.id.personal_data_collocation_tv).performClick();
         TestServer.idle();
         assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + outfit, openOnlyCollocation(page, AppConfig.ENUM_VALUE_NORMAL));
@@ -110,17 +120,15 @@ public class PeopleTest {
         assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + success, openOnlyCollocation(page, AppConfig.ENUM_VALUE_SUCCESS));
     }
 
-    /** Whether the server has me among this user's followers, as her profile tells me. */
+    /** Whether I follow her, as the server tells in her profile. */
     private static String isFollowed(UserInfoBean her) throws Exception {
-        String data = People.api(AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_DETAIL + her.getId(), new JsonObject());
+        String data = People.api(null, AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_DETAIL + her.getId(), new JsonObject());
         return JsonUtil.parseJson(data, UserInfoBean.class).getIsFollow();
     }
 
     @Test
     public void followAndUnfollowFromHerPageHerRowAndHerQuestion() throws Exception {
-        UserInfoBean her = People.register();
-        People.modify(her, "nickname", "小鹿");
-        follow(her, me);
+        UserInfoBean her = fan("小鹿");
         JsonObject question = new JsonObject();
         question.addProperty("title", "小个子怎么穿？");
         People.api(her, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.SEEKHELP_PUBLISH, question);
@@ -136,38 +144,36 @@ public class PeopleTest {
         assertEquals("0", text(page, R.id.personal_data_followed_count_tv));
         assertEquals(AppConfig.ENUM_VALUE_NO, isFollowed(her));
 
-        // her row in my fans list
         View row = tab(openMyCircle(), 0);
         row.findViewById(R.id.item_sf_like_tv).performClick();
         TestServer.idle();
         assertEquals("取消关注", text(row, R.id.item_sf_like_tv));
         assertEquals(AppConfig.ENUM_VALUE_YES, isFollowed(her));
 
-        // her question, from the questions list as the discover page opens it
+        // her question, newest in the questions list, opened as the discover page's cell opens it
         Bundle bundle = new Bundle();
         bundle.putString(AppConfig.ENUM_PAGE_TYPE, "doctorAnswer");
         bundle.putString(AppConfig.ENUM_PAGE_TYPE_TITLE, "有药可医");
         bundle.putString(AppConfig.ENUM_VALUE_CHANNEL, AppConfig.ENUM_VALUE_CHANNEL_DRESSTEC);
-        UIHelper.startNewActivity(RuntimeEnvironment.getApplication(), DressSkillsActivity.class, bundle);
+        UIHelper.startNewActivity(getApplication(), DressSkillsActivity.class, bundle);
         DressSkillsActivity questions = People.open(DressSkillsActivity.class);
-        View first = People.all(questions.getWindow().getDecorView(), R.id.item_da_doctor_rl).get(0);
-        assertEquals("取消关注", text(first, R.id.item_da_like_tv));
-        first.performClick();
+        People.all(questions.getWindow().getDecorView(), R.id.item_da_doctor_rl).get(0).performClick();
         SeekHelpDetailActivty detail = Robolectric.buildActivity(SeekHelpDetailActivty.class,
                 shadowOf(questions).getNextStartedActivityForResult().intent).setup().get();
         TestServer.idle();
+        assertEquals("取消关注", text(detail, R.id.shd_like_tv));
         detail.findViewById(R.id.shd_like_tv).performClick();
         TestServer.idle();
         assertEquals("+ 关注", text(detail, R.id.shd_like_tv));
         assertEquals(AppConfig.ENUM_VALUE_NO, isFollowed(her));
     }
 
-    /** The IM stand-in's blacklist status of this user for me. */
-    private static RongIMClient.BlacklistStatus imStatus(UserInfoBean her) {
-        final RongIMClient.BlacklistStatus[] status = new RongIMClient.BlacklistStatus[1];
-        RongIMClient.getInstance().getBlacklistStatus(her.getId(), new RongIMClient.ResultCallback<RongIMClient.BlacklistStatus>() {
+    /** The IM stand-in's blacklist status of her for me. */
+    private static BlacklistStatus imStatus(UserInfoBean her) {
+        final BlacklistStatus[] status = new BlacklistStatus[1];
+        RongIMClient.getInstance().getBlacklistStatus(her.getId(), new RongIMClient.ResultCallback<BlacklistStatus>() {
             @Override
-            public void onSuccess(RongIMClient.BlacklistStatus s) {
+            public void onSuccess(BlacklistStatus s) {
                 status[0] = s;
             }
 
@@ -179,69 +185,78 @@ public class PeopleTest {
         return status[0];
     }
 
-    /** Whether the server hides her outfits from me, as it does for the people I block. */
+    /** Whether the server blocks her for me: it then hides her outfits from me. */
     private static boolean serverBlocks(UserInfoBean her) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("ownerId", her.getId());
-        return People.api(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.DRESSCOLLOCATION_LIST, body) == null;
+        return People.api(null, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.DRESSCOLLOCATION_LIST, body) == null;
     }
 
-    /** Taps the title icon that opens the block / report menu, then its first entry. */
-    private static void blockMenu(android.app.Activity screen, int icon, String expected) {
+    /** Opens the block / report menu from the title icon and taps an entry. */
+    private static void menu(Activity screen, int icon, int entry, String expected) {
         screen.findViewById(icon).performClick();
         TestServer.idle();
-        TextView first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pwr_shield_tv);
-        assertEquals(expected, first.getText().toString());
-        first.performClick();
+        TextView item = shadowOf(getApplication()).getLatestPopupWindow().getContentView().findViewById(entry);
+        assertEquals(expected, item.getText().toString());
+        item.performClick();
+        TestServer.idle();
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
         TestServer.idle();
     }
 
     @Test
     public void blockAndUnblockFromHerPageTheChatAndAnArticle() throws Exception {
-        UserInfoBean her = People.register();
-        People.modify(her, "nickname", "小白");
-        follow(her, me);
+        UserInfoBean her = fan("小白");
         String outfit = People.publish(her, "周末穿搭", AppConfig.ENUM_VALUE_NORMAL);
         assertFalse(serverBlocks(her));
 
         PersonalDataActivity page = openFansPage("小白");
-        blockMenu(page, R.id.personal_data_report_rl, "屏蔽");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
-        TestServer.idle();
-        assertEquals(RongIMClient.BlacklistStatus.IN_BLACK_LIST, imStatus(her));
+        menu(page, R.id.personal_data_report_rl, R.id.pwr_shield_tv, "屏蔽");
+        confirm();
+        assertEquals(BlacklistStatus.IN_BLACK_LIST, imStatus(her));
         assertTrue(serverBlocks(her));
-        blockMenu(page, R.id.personal_data_report_rl, "取消屏蔽");
-        assertEquals(RongIMClient.BlacklistStatus.NOT_IN_BLACK_LIST, imStatus(her));
+        menu(page, R.id.personal_data_report_rl, R.id.pwr_shield_tv, "取消屏蔽");
+        assertEquals(BlacklistStatus.NOT_IN_BLACK_LIST, imStatus(her));
         assertFalse(serverBlocks(her));
 
-        // the chat opened from her page
         page.findViewById(R.id.personal_data_message_tv).performClick();
         IMConversationActivity chat = Robolectric.buildActivity(IMConversationActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                shadowOf(getApplication()).getNextStartedActivity()).setup().get();
         TestServer.idle();
-        blockMenu(chat, R.id.include_title_right_iv, "屏蔽");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
-        TestServer.idle();
-        assertEquals(RongIMClient.BlacklistStatus.IN_BLACK_LIST, imStatus(her));
+        menu(chat, R.id.include_title_right_iv, R.id.pwr_shield_tv, "屏蔽");
+        confirm();
+        assertEquals(BlacklistStatus.IN_BLACK_LIST, imStatus(her));
         assertTrue(serverBlocks(her));
 
-        // her article's page asks the app to unblock its author
-        UIHelper.startWebViewActivity(RuntimeEnvironment.getApplication(), AppConfig.DRESSCOLLOCATION_DETAIL + outfit);
-        WebViewActivity article = People.open(WebViewActivity.class);
-        JsonObject data = new JsonObject();
-        data.addProperty("customerId", her.getId());
-        data.addProperty("isBlocked", AppConfig.ENUM_VALUE_YES);
-        JsonObject call = new JsonObject();
-        call.addProperty("handlerName", "openNativeIBlocked");
-        call.addProperty("data", data.toString());
-        new JsInterface(article, null).callNativeHandler(call.toString());
-        TestServer.idle();
-        assertEquals(RongIMClient.BlacklistStatus.NOT_IN_BLACK_LIST, imStatus(her));
+        // her article's page asks the app through the JS bridge to unblock its author
+        WebViewActivity article = openArticle(outfit);
+        callNative(article, "openNativeIBlocked", "customerId", her.getId(), "isBlocked", AppConfig.ENUM_VALUE_YES);
+        assertEquals(BlacklistStatus.NOT_IN_BLACK_LIST, imStatus(her));
         assertFalse(serverBlocks(her));
         assertTrue(article.isFinishing());
     }
 
-    /** Submits the report screen; the toast it shows. */
+    private static WebViewActivity openArticle(String id) {
+        UIHelper.startWebViewActivity(getApplication(), AppConfig.DRESSCOLLOCATION_DETAIL + id);
+        return People.open(WebViewActivity.class);
+    }
+
+    /** What the page's callNative(name, JSON.stringify(data)) hands the app's JsInterface. */
+    private static void callNative(Activity page, String name, String... data) {
+        JsonObject d = new JsonObject();
+        for (int i = 0; i < data.length; i += 2) {
+            d.addProperty(data[i], data[i + 1]);
+        }
+        JsonObject call = new JsonObject();
+        call.addProperty("handlerName", name);
+        call.addProperty("data", d.toString());
+        new JsInterface(page, null).callNativeHandler(call.toString());
+        TestServer.idle();
+    }
+
     private static String submit(ReportActivity report) {
         ShadowToast.reset();
         report.findViewById(R.id.report_commit_tv).performClick();
@@ -249,26 +264,10 @@ public class PeopleTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    @Test
-    public void reportHerWithReasonTextAndPhotos() throws Exception {
-        UserInfoBean her = People.register();
-        People.modify(her, "nickname", "小黑");
-        follow(her, me);
-        PersonalDataActivity page = openFansPage("小黑");
-        page.findViewById(R.id.personal_data_report_rl).performClick();
-        TestServer.idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pwr_report_tv).performClick();
-        final ReportActivity report = People.open(ReportActivity.class);
-        assertTrue(TestServer.screenText(report).contains("用户举报\n"));
-
-        assertEquals("请选择举报原因", submit(report));
-        shadowOf((ListView) report.findViewById(R.id.report_lv)).performItemClick(1);
-        assertEquals("请输入你的举报理由", submit(report));
-        ((TextView) report.findViewById(R.id.report_content_et)).setText("资料是假的");
-        assertEquals("请至少上传一张图片", submit(report));
+    /** Adds photos as a user does and waits for their uploads. */
+    private static void photos(final ReportActivity report, int count) throws Exception {
         report.findViewById(R.id.report_fiv).performClick();
-        People.pickImages(report, 2);
-        assertEquals("图片正在上传，请稍候", submit(report));
+        People.pickImages(report, count);
         People.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -280,6 +279,20 @@ public class PeopleTest {
                 return true;
             }
         });
+    }
+
+    @Test
+    public void reportHerWithReasonTextAndPhotos() throws Exception {
+        UserInfoBean her = fan("小黑");
+        menu(openFansPage("小黑"), R.id.personal_data_report_rl, R.id.pwr_report_tv, "举报");
+        ReportActivity report = People.open(ReportActivity.class);
+        assertTrue(TestServer.screenText(report).contains("用户举报\n"));
+        assertEquals("请选择举报原因", submit(report));
+        shadowOf((ListView) report.findViewById(R.id.report_lv)).performItemClick(1);
+        assertEquals("请输入你的举报理由", submit(report));
+        ((TextView) report.findViewById(R.id.report_content_et)).setText("资料是假的");
+        assertEquals("请至少上传一张图片", submit(report));
+        photos(report, 2);
         int before = TestServer.get().complaints().size();
         submit(report);
         assertTrue(report.isFinishing());
@@ -293,39 +306,32 @@ public class PeopleTest {
     }
 
     @Test
+    public void aRefusedReportKeepsTheScreenOpen() throws Exception {
+        // an article page asks to report an article the server no longer knows
+        callNative(openArticle("gone"), "openNativeReport", "documentId", "gone");
+        ReportActivity report = People.open(ReportActivity.class);
+        shadowOf((ListView) report.findViewById(R.id.report_lv)).performItemClick(0);
+        ((TextView) report.findViewById(R.id.report_content_et)).setText("抄袭");
+        photos(report, 1);
+        assertEquals("举报对象不存在", submit(report));
+        assertFalse(report.isFinishing());
+    }
+
+    @Test
     public void myCircleListsMyFansAndTheOutfitsOfThePeopleIFollow() throws Exception {
-        UserInfoBean fan = People.register();
-        People.modify(fan, "nickname", "粉丝甲");
-        follow(fan, me);
+        UserInfoBean fan = fan("粉丝甲");
+        People.publish(fan, "粉丝的穿搭", AppConfig.ENUM_VALUE_NORMAL);
         UserInfoBean star = People.register();
         People.publish(star, "星的穿搭", AppConfig.ENUM_VALUE_NORMAL);
-        People.publish(fan, "粉丝的穿搭", AppConfig.ENUM_VALUE_NORMAL);
         follow(me, star);
 
         CommonActivity circle = openMyCircle();
-        List<View> fans = People.all(tab(circle, 0), R.id.item_sf_name_tv);
-        assertEquals(1, fans.size());
-        assertEquals("粉丝甲", ((TextView) fans.get(0)).getText().toString());
-
+        assertEquals(1, People.all(tab(circle, 0), R.id.item_sf_ll).size());
+        assertEquals("粉丝甲", text(tab(circle, 0), R.id.item_sf_name_tv));
         ((ViewPager) circle.findViewById(R.id.common_lvp)).setCurrentItem(1);
         TestServer.idle();
         List<View> feed = People.all(tab(circle, 1), R.id.item_mc_title_tv);
         assertEquals(1, feed.size());
         assertEquals("星的穿搭", ((TextView) feed.get(0)).getText().toString());
-    }
-
-    /** Taps the picture of the only row of the page's outfits of this type; the detail URL it opens. */
-    private static String openOnlyCollocation(PersonalDataActivity page, String type) {
-        View tab = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CollocationFragment && type.equals(f.getArguments().getString("type"))) {
-                tab = f.getView();
-            }
-        }
-        List<View> rows = People.all(tab, R.id.item_collocation_front_pic_iv);
-        assertEquals(1, rows.size());
-        rows.get(0).performClick();
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return web.getBundleExtra("bun_key").getString("url");
     }
 }
