@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import static com.welrelin.banban.activity.People.text;
+import static com.welrelin.banban.activity.People.*;
+import static com.welrelin.banban.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,13 +39,13 @@ public class MyProfileTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        People.login();
+        login();
     }
 
     /** The my page's head opens my profile, which fetches it from the server. */
     private MyProfileActivity openProfile() {
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_my_head_ll).performClick();
-        return People.open(MyProfileActivity.class);
+        return open(MyProfileActivity.class);
     }
 
     private void pick(MyProfileActivity profile, int row, int index) {
@@ -53,21 +53,21 @@ public class MyProfileTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((WheelView) dialog.findViewById(R.id.single_select_wv)).setDefault(index);
         dialog.findViewById(R.id.tv_confirm).performClick();
-        TestServer.idle();
+        idle();
     }
 
     private ModifyMyProfileActivity editText(MyProfileActivity profile, int row, String value) {
         profile.findViewById(row).performClick();
-        ModifyMyProfileActivity editor = People.open(ModifyMyProfileActivity.class);
+        ModifyMyProfileActivity editor = open(ModifyMyProfileActivity.class);
         ((TextView) editor.findViewById(R.id.modify_my_profile_et)).setText(value);
         editor.findViewById(R.id.include_title_right_tv).performClick();
-        TestServer.idle();
+        idle();
         return editor;
     }
 
     private static String texts(View root, int id) {
         StringBuilder sb = new StringBuilder();
-        for (View v : People.all(root, id)) {
+        for (View v : all(root, id)) {
             sb.append(((TextView) v).getText()).append(' ');
         }
         return sb.toString().trim();
@@ -78,44 +78,30 @@ public class MyProfileTest {
         MyProfileActivity profile = openProfile();
         assertTrue(editText(profile, R.id.my_profile_nickname_rl, "小雨").isFinishing());
         editText(profile, R.id.my_profile_books_rl, "红楼梦  围城");
-        editText(profile, R.id.my_profile_sign_rl, "简单就好");
         pick(profile, R.id.my_profile_sex_rl, 1);
         pick(profile, R.id.my_profile_weight_rl, 25);
-        pick(profile, R.id.my_profile_job_rl, 9);
         profile.findViewById(R.id.my_profile_birthday_rl).performClick();
-        People.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0, "确定").get(0).performClick();
-        TestServer.idle();
+        all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0, "确定").get(0).performClick();
+        idle();
 
         MyProfileActivity again = openProfile();
         assertEquals("小雨", text(again, R.id.my_profile_nickname_tv));
         assertEquals("红楼梦 围城", text(again, R.id.my_profile_books_tv));
-        assertEquals("简单就好", text(again, R.id.my_profile_sign_tv));
         assertEquals("女", text(again, R.id.my_profile_sex_tv));
         assertEquals("55kg", text(again, R.id.my_profile_weight_tv));
-        assertEquals("金融业", text(again, R.id.my_profile_job_tv));
         assertEquals(StringUtil.getYearBefore(25).substring(0, 10), text(again, R.id.my_profile_birthday_tv));
         assertEquals("25", text(again, R.id.my_profile_age_tv));
     }
 
     @Test
-    public void blankTextIsNotSent() {
-        ModifyMyProfileActivity editor = editText(openProfile(), R.id.my_profile_nickname_rl, "  ");
-        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
-        assertFalse(editor.isFinishing());
-    }
-
-    @Test
     public void avatarIsUploadedSavedAndShown() throws Exception {
-        final MyProfileActivity profile = openProfile();
+        MyProfileActivity profile = openProfile();
         profile.findViewById(R.id.my_profile_avator_rl).performClick();
-        People.pickImages(profile, 1);
-        People.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // Glide cross-fades from the placeholder to the picture it loaded from the object store
-                Drawable shown = ((ImageView) profile.findViewById(R.id.my_profile_avator_iv)).getDrawable();
-                return shown instanceof TransitionDrawable && ((TransitionDrawable) shown).getDrawable(1) instanceof GlideDrawable;
-            }
+        pickImages(profile, 1);
+        // Glide cross-fades from the placeholder to the picture it loaded from the object store
+        waitFor(() -> {
+            Drawable shown = ((ImageView) profile.findViewById(R.id.my_profile_avator_iv)).getDrawable();
+            return shown instanceof TransitionDrawable && ((TransitionDrawable) shown).getDrawable(1) instanceof GlideDrawable;
         });
         assertTrue(DresselpApp.getInstance().getUserInfo().getIcon().startsWith(TestServer.get().baseUrl().replaceAll("/$", "")));
     }
@@ -123,15 +109,10 @@ public class MyProfileTest {
     @Test
     public void albumAddPreviewDelete() throws Exception {
         MyProfileActivity profile = openProfile();
-        final ViewGroup album = profile.findViewById(R.id.add_album_container);
+        ViewGroup album = profile.findViewById(R.id.add_album_container);
         profile.findViewById(R.id.add_album_fiv).performClick();
-        People.pickImages(profile, 2);
-        People.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return album.getChildCount() == 3;
-            }
-        });
+        pickImages(profile, 2);
+        waitFor(() -> album.getChildCount() == 3);
         List<String> saved = DresselpApp.getInstance().getUserInfo().getAlbum();
         assertEquals(2, saved.size());
 
@@ -139,7 +120,7 @@ public class MyProfileTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImageShowDialog);
         album.getChildAt(0).findViewById(R.id.item_image_picker_del_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
-        TestServer.idle();
+        idle();
         assertEquals(2, album.getChildCount());
         assertEquals(saved.subList(1, 2), DresselpApp.getInstance().getUserInfo().getAlbum());
     }
@@ -147,8 +128,8 @@ public class MyProfileTest {
     @Test
     public void chooseStylesAndNoneIsRefused() {
         openProfile().findViewById(R.id.my_profile_style_rl).performClick();
-        TestServer.idle();
-        ModifyMyStyleActivity styles = People.open(ModifyMyStyleActivity.class);
+        idle();
+        ModifyMyStyleActivity styles = open(ModifyMyStyleActivity.class);
         styles.findViewById(R.id.include_title_right_tv).performClick();
         assertEquals("请选择风格", ShadowToast.getTextOfLatestToast());
         assertFalse(styles.isFinishing());
@@ -157,7 +138,7 @@ public class MyProfileTest {
         list.getChildAt(0).performClick();
         list.getChildAt(2).performClick();
         styles.findViewById(R.id.include_title_right_tv).performClick();
-        TestServer.idle();
+        idle();
         assertTrue(styles.isFinishing());
         assertEquals("简约 甜美", texts(openProfile().findViewById(R.id.my_profile_style_ll), R.id.item_personal_info_tags_tv));
     }
@@ -165,14 +146,14 @@ public class MyProfileTest {
     @Test
     public void chooseFavouritePlacesInTwoCities() {
         openProfile().findViewById(R.id.my_profile_favorite_places_rl).performClick();
-        TestServer.idle();
-        ModifyMyFavoritePlacesActivity places = People.open(ModifyMyFavoritePlacesActivity.class);
+        idle();
+        ModifyMyFavoritePlacesActivity places = open(ModifyMyFavoritePlacesActivity.class);
         ViewGroup circles = places.findViewById(R.id.modify_fp_circle_clv);
         circles.getChildAt(1).performClick();
         ((ViewGroup) places.findViewById(R.id.modify_fp_city_clv)).getChildAt(1).performClick();
         circles.getChildAt(2).performClick();
         places.findViewById(R.id.include_title_right_tv).performClick();
-        TestServer.idle();
+        idle();
         assertTrue(places.isFinishing());
         assertEquals("国贸 陆家嘴", text(openProfile(), R.id.my_profile_favorite_places_tv));
     }

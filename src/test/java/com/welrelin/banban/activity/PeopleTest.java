@@ -3,6 +3,7 @@ package com.welrelin.banban.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -11,9 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
-import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.bean.UserInfoBean;
-import com.welrelin.banban.fragment.CollocationFragment;
 import com.welrelin.banban.utils.JsonUtil;
 import com.welrelin.banban.utils.UIHelper;
 import com.welrelin.banban.widget.JsInterface;
@@ -30,9 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import static com.welrelin.banban.activity.People.text;
+import static com.welrelin.banban.activity.People.*;
+import static com.welrelin.banban.base.AppConfig.*;
+import static com.welrelin.banban.TestServer.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,30 +46,30 @@ public class PeopleTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        me = People.login();
+        me = login();
     }
 
     private static void follow(UserInfoBean who, UserInfoBean whom) throws Exception {
-        People.api(who, AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_FOLLOW_OPERATE + whom.getId(), new JsonObject());
+        api(who, HTTP_REQUEST_TYPE_GET, CUSTOMER_FOLLOW_OPERATE + whom.getId(), new JsonObject());
     }
 
     /** A new user with this nickname who follows me. */
     private UserInfoBean fan(String nickname) throws Exception {
-        UserInfoBean her = People.register();
-        People.modify(her, "nickname", nickname);
+        UserInfoBean her = register();
+        modify(her, "nickname", nickname);
         follow(her, me);
         return her;
     }
 
     private CommonActivity openMyCircle() {
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_my_circle_tv).performClick();
-        return People.open(CommonActivity.class);
+        return open(CommonActivity.class);
     }
 
-    /** The view of the tab at this position of my circle. */
-    private static View tab(CommonActivity circle, int position) {
-        for (Fragment f : circle.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("position", -1) == position) {
+    /** The view of the page fragment whose argument key has this value. */
+    private static View tab(FragmentActivity screen, String key, Object value) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && value.equals(f.getArguments().get(key))) {
                 return f.getView();
             }
         }
@@ -78,22 +78,16 @@ public class PeopleTest {
 
     /** The page of my only fan, opened from her row in my circle. */
     private PersonalDataActivity openFansPage(String nickname) {
-        List<View> fans = People.all(tab(openMyCircle(), 0), R.id.item_sf_ll);
+        List<View> fans = all(tab(openMyCircle(), "position", 0), R.id.item_sf_ll);
         assertEquals(1, fans.size());
         assertEquals(nickname, text(fans.get(0), R.id.item_sf_name_tv));
         fans.get(0).performClick();
-        return People.open(PersonalDataActivity.class);
+        return open(PersonalDataActivity.class);
     }
 
     /** Taps the picture of the only outfit of this type on the page; the detail URL it opens. */
     private static String openOnlyCollocation(PersonalDataActivity page, String type) {
-        View tab = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CollocationFragment && type.equals(f.getArguments().getString("type"))) {
-                tab = f.getView();
-            }
-        }
-        List<View> rows = People.all(tab, R.id.item_collocation_front_pic_iv);
+        List<View> rows = all(tab(page, "type", type), R.id.item_collocation_front_pic_iv);
         assertEquals(1, rows.size());
         rows.get(0).performClick();
         return shadowOf(getApplication()).getNextStartedActivity().getBundleExtra("bun_key").getString("url");
@@ -102,10 +96,10 @@ public class PeopleTest {
     @Test
     public void anotherUsersPageShowsInfoOutfitsCasesAndCounts() throws Exception {
         UserInfoBean her = fan("阿紫");
-        People.modify(her, "job", "教育");
-        String outfit = People.publish(her, "通勤穿搭", AppConfig.ENUM_VALUE_NORMAL);
-        String success = People.publish(her, "约会成功", AppConfig.ENUM_VALUE_SUCCESS);
-        follow(People.register(), her);
+        modify(her, "job", "教育");
+        String outfit = publish(her, "通勤穿搭", ENUM_VALUE_NORMAL);
+        String success = publish(her, "约会成功", ENUM_VALUE_SUCCESS);
+        follow(register(), her);
 
         PersonalDataActivity page = openFansPage("阿紫");
         assertEquals("阿紫", text(page, R.id.personal_data_job_tv));
@@ -113,16 +107,16 @@ public class PeopleTest {
         assertEquals("1", text(page, R.id.personal_data_follow_count_tv));
         assertEquals("教育", text(page, R.id.personal_info_job_tv));
         page.findViewById(R.id.personal_data_collocation_tv).performClick();
-        TestServer.idle();
-        assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + outfit, openOnlyCollocation(page, AppConfig.ENUM_VALUE_NORMAL));
+        idle();
+        assertEquals(DRESSCOLLOCATION_DETAIL + outfit, openOnlyCollocation(page, ENUM_VALUE_NORMAL));
         page.findViewById(R.id.personal_data_success_case_tv).performClick();
-        TestServer.idle();
-        assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + success, openOnlyCollocation(page, AppConfig.ENUM_VALUE_SUCCESS));
+        idle();
+        assertEquals(DRESSCOLLOCATION_DETAIL + success, openOnlyCollocation(page, ENUM_VALUE_SUCCESS));
     }
 
     /** Whether I follow her, as the server tells in her profile. */
     private static String isFollowed(UserInfoBean her) throws Exception {
-        String data = People.api(null, AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_DETAIL + her.getId(), new JsonObject());
+        String data = api(null, HTTP_REQUEST_TYPE_GET, CUSTOMER_DETAIL + her.getId(), new JsonObject());
         return JsonUtil.parseJson(data, UserInfoBean.class).getIsFollow();
     }
 
@@ -131,41 +125,41 @@ public class PeopleTest {
         UserInfoBean her = fan("小鹿");
         JsonObject question = new JsonObject();
         question.addProperty("title", "小个子怎么穿？");
-        People.api(her, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.SEEKHELP_PUBLISH, question);
+        api(her, HTTP_REQUEST_TYPE_POST, SEEKHELP_PUBLISH, question);
 
         PersonalDataActivity page = openFansPage("小鹿");
         page.findViewById(R.id.personal_data_follow_tv).performClick();
-        TestServer.idle();
+        idle();
         assertEquals("取消关注", text(page, R.id.personal_data_follow_tv));
         assertEquals("1", text(page, R.id.personal_data_followed_count_tv));
-        assertEquals(AppConfig.ENUM_VALUE_YES, isFollowed(her));
+        assertEquals(ENUM_VALUE_YES, isFollowed(her));
         page.findViewById(R.id.personal_data_follow_tv).performClick();
-        TestServer.idle();
+        idle();
         assertEquals("0", text(page, R.id.personal_data_followed_count_tv));
-        assertEquals(AppConfig.ENUM_VALUE_NO, isFollowed(her));
+        assertEquals(ENUM_VALUE_NO, isFollowed(her));
 
-        View row = tab(openMyCircle(), 0);
+        View row = tab(openMyCircle(), "position", 0);
         row.findViewById(R.id.item_sf_like_tv).performClick();
-        TestServer.idle();
+        idle();
         assertEquals("取消关注", text(row, R.id.item_sf_like_tv));
-        assertEquals(AppConfig.ENUM_VALUE_YES, isFollowed(her));
+        assertEquals(ENUM_VALUE_YES, isFollowed(her));
 
         // her question, newest in the questions list, opened as the discover page's cell opens it
         Bundle bundle = new Bundle();
-        bundle.putString(AppConfig.ENUM_PAGE_TYPE, "doctorAnswer");
-        bundle.putString(AppConfig.ENUM_PAGE_TYPE_TITLE, "有药可医");
-        bundle.putString(AppConfig.ENUM_VALUE_CHANNEL, AppConfig.ENUM_VALUE_CHANNEL_DRESSTEC);
+        bundle.putString(ENUM_PAGE_TYPE, "doctorAnswer");
+        bundle.putString(ENUM_PAGE_TYPE_TITLE, "有药可医");
+        bundle.putString(ENUM_VALUE_CHANNEL, ENUM_VALUE_CHANNEL_DRESSTEC);
         UIHelper.startNewActivity(getApplication(), DressSkillsActivity.class, bundle);
-        DressSkillsActivity questions = People.open(DressSkillsActivity.class);
-        People.all(questions.getWindow().getDecorView(), R.id.item_da_doctor_rl).get(0).performClick();
+        DressSkillsActivity questions = open(DressSkillsActivity.class);
+        all(questions.getWindow().getDecorView(), R.id.item_da_doctor_rl).get(0).performClick();
         SeekHelpDetailActivty detail = Robolectric.buildActivity(SeekHelpDetailActivty.class,
                 shadowOf(questions).getNextStartedActivityForResult().intent).setup().get();
-        TestServer.idle();
+        idle();
         assertEquals("取消关注", text(detail, R.id.shd_like_tv));
         detail.findViewById(R.id.shd_like_tv).performClick();
-        TestServer.idle();
+        idle();
         assertEquals("+ 关注", text(detail, R.id.shd_like_tv));
-        assertEquals(AppConfig.ENUM_VALUE_NO, isFollowed(her));
+        assertEquals(ENUM_VALUE_NO, isFollowed(her));
     }
 
     /** The IM stand-in's blacklist status of her for me. */
@@ -181,7 +175,7 @@ public class PeopleTest {
             public void onError(RongIMClient.ErrorCode e) {
             }
         });
-        TestServer.idle();
+        idle();
         return status[0];
     }
 
@@ -189,28 +183,28 @@ public class PeopleTest {
     private static boolean serverBlocks(UserInfoBean her) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("ownerId", her.getId());
-        return People.api(null, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.DRESSCOLLOCATION_LIST, body) == null;
+        return api(null, HTTP_REQUEST_TYPE_POST, DRESSCOLLOCATION_LIST, body) == null;
     }
 
     /** Opens the block / report menu from the title icon and taps an entry. */
     private static void menu(Activity screen, int icon, int entry, String expected) {
         screen.findViewById(icon).performClick();
-        TestServer.idle();
+        idle();
         TextView item = shadowOf(getApplication()).getLatestPopupWindow().getContentView().findViewById(entry);
         assertEquals(expected, item.getText().toString());
         item.performClick();
-        TestServer.idle();
+        idle();
     }
 
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
-        TestServer.idle();
+        idle();
     }
 
     @Test
     public void blockAndUnblockFromHerPageTheChatAndAnArticle() throws Exception {
         UserInfoBean her = fan("小白");
-        String outfit = People.publish(her, "周末穿搭", AppConfig.ENUM_VALUE_NORMAL);
+        String outfit = publish(her, "周末穿搭", ENUM_VALUE_NORMAL);
         assertFalse(serverBlocks(her));
 
         PersonalDataActivity page = openFansPage("小白");
@@ -225,7 +219,7 @@ public class PeopleTest {
         page.findViewById(R.id.personal_data_message_tv).performClick();
         IMConversationActivity chat = Robolectric.buildActivity(IMConversationActivity.class,
                 shadowOf(getApplication()).getNextStartedActivity()).setup().get();
-        TestServer.idle();
+        idle();
         menu(chat, R.id.include_title_right_iv, R.id.pwr_shield_tv, "屏蔽");
         confirm();
         assertEquals(BlacklistStatus.IN_BLACK_LIST, imStatus(her));
@@ -233,15 +227,15 @@ public class PeopleTest {
 
         // her article's page asks the app through the JS bridge to unblock its author
         WebViewActivity article = openArticle(outfit);
-        callNative(article, "openNativeIBlocked", "customerId", her.getId(), "isBlocked", AppConfig.ENUM_VALUE_YES);
+        callNative(article, "openNativeIBlocked", "customerId", her.getId(), "isBlocked", ENUM_VALUE_YES);
         assertEquals(BlacklistStatus.NOT_IN_BLACK_LIST, imStatus(her));
         assertFalse(serverBlocks(her));
         assertTrue(article.isFinishing());
     }
 
     private static WebViewActivity openArticle(String id) {
-        UIHelper.startWebViewActivity(getApplication(), AppConfig.DRESSCOLLOCATION_DETAIL + id);
-        return People.open(WebViewActivity.class);
+        UIHelper.startWebViewActivity(getApplication(), DRESSCOLLOCATION_DETAIL + id);
+        return open(WebViewActivity.class);
     }
 
     /** What the page's callNative(name, JSON.stringify(data)) hands the app's JsInterface. */
@@ -254,38 +248,29 @@ public class PeopleTest {
         call.addProperty("handlerName", name);
         call.addProperty("data", d.toString());
         new JsInterface(page, null).callNativeHandler(call.toString());
-        TestServer.idle();
+        idle();
     }
 
     private static String submit(ReportActivity report) {
         ShadowToast.reset();
         report.findViewById(R.id.report_commit_tv).performClick();
-        TestServer.idle();
+        idle();
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** Adds photos as a user does and waits for their uploads. */
-    private static void photos(final ReportActivity report, int count) throws Exception {
+    private static void photos(ReportActivity report, int count) throws Exception {
         report.findViewById(R.id.report_fiv).performClick();
-        People.pickImages(report, count);
-        People.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (View progress : People.all(report.getWindow().getDecorView(), R.id.item_image_picker_piv)) {
-                    if (progress.getVisibility() == View.VISIBLE) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
+        pickImages(report, count);
+        waitFor(() -> all(report.getWindow().getDecorView(), R.id.item_image_picker_piv).stream()
+                .noneMatch(progress -> progress.getVisibility() == View.VISIBLE));
     }
 
     @Test
     public void reportHerWithReasonTextAndPhotos() throws Exception {
         UserInfoBean her = fan("小黑");
         menu(openFansPage("小黑"), R.id.personal_data_report_rl, R.id.pwr_report_tv, "举报");
-        ReportActivity report = People.open(ReportActivity.class);
+        ReportActivity report = open(ReportActivity.class);
         assertTrue(TestServer.screenText(report).contains("用户举报\n"));
         assertEquals("请选择举报原因", submit(report));
         shadowOf((ListView) report.findViewById(R.id.report_lv)).performItemClick(1);
@@ -309,7 +294,7 @@ public class PeopleTest {
     public void aRefusedReportKeepsTheScreenOpen() throws Exception {
         // an article page asks to report an article the server no longer knows
         callNative(openArticle("gone"), "openNativeReport", "documentId", "gone");
-        ReportActivity report = People.open(ReportActivity.class);
+        ReportActivity report = open(ReportActivity.class);
         shadowOf((ListView) report.findViewById(R.id.report_lv)).performItemClick(0);
         ((TextView) report.findViewById(R.id.report_content_et)).setText("抄袭");
         photos(report, 1);
@@ -320,17 +305,17 @@ public class PeopleTest {
     @Test
     public void myCircleListsMyFansAndTheOutfitsOfThePeopleIFollow() throws Exception {
         UserInfoBean fan = fan("粉丝甲");
-        People.publish(fan, "粉丝的穿搭", AppConfig.ENUM_VALUE_NORMAL);
-        UserInfoBean star = People.register();
-        People.publish(star, "星的穿搭", AppConfig.ENUM_VALUE_NORMAL);
+        publish(fan, "粉丝的穿搭", ENUM_VALUE_NORMAL);
+        UserInfoBean star = register();
+        publish(star, "星的穿搭", ENUM_VALUE_NORMAL);
         follow(me, star);
 
         CommonActivity circle = openMyCircle();
-        assertEquals(1, People.all(tab(circle, 0), R.id.item_sf_ll).size());
-        assertEquals("粉丝甲", text(tab(circle, 0), R.id.item_sf_name_tv));
+        assertEquals(1, all(tab(circle, "position", 0), R.id.item_sf_ll).size());
+        assertEquals("粉丝甲", text(tab(circle, "position", 0), R.id.item_sf_name_tv));
         ((ViewPager) circle.findViewById(R.id.common_lvp)).setCurrentItem(1);
-        TestServer.idle();
-        List<View> feed = People.all(tab(circle, 1), R.id.item_mc_title_tv);
+        idle();
+        List<View> feed = all(tab(circle, "position", 1), R.id.item_mc_title_tv);
         assertEquals(1, feed.size());
         assertEquals("星的穿搭", ((TextView) feed.get(0)).getText().toString());
     }
