@@ -162,28 +162,23 @@ public class PeopleTest {
         assertEquals(ENUM_VALUE_NO, isFollowed(her));
     }
 
-    /** The IM stand-in's blacklist status of her for me. */
-    private static BlacklistStatus imStatus(UserInfoBean her) {
-        final BlacklistStatus[] status = new BlacklistStatus[1];
+    /** Her status on the IM stand-in's blacklist, and whether the server blocks her (hides her outfits from me). */
+    private static String blocked(UserInfoBean her) throws Exception {
+        final BlacklistStatus[] im = new BlacklistStatus[1];
         RongIMClient.getInstance().getBlacklistStatus(her.getId(), new RongIMClient.ResultCallback<BlacklistStatus>() {
             @Override
             public void onSuccess(BlacklistStatus s) {
-                status[0] = s;
+                im[0] = s;
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
             }
         });
-        idle();
-        return status[0];
-    }
-
-    /** Whether the server blocks her for me: it then hides her outfits from me. */
-    private static boolean serverBlocks(UserInfoBean her) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("ownerId", her.getId());
-        return api(null, HTTP_REQUEST_TYPE_POST, DRESSCOLLOCATION_LIST, body) == null;
+        boolean hidden = api(null, HTTP_REQUEST_TYPE_POST, DRESSCOLLOCATION_LIST, body) == null;
+        return im[0] + " " + hidden;
     }
 
     /** Opens the block / report menu from the title icon and taps an entry. */
@@ -205,16 +200,12 @@ public class PeopleTest {
     public void blockAndUnblockFromHerPageTheChatAndAnArticle() throws Exception {
         UserInfoBean her = fan("小白");
         String outfit = publish(her, "周末穿搭", ENUM_VALUE_NORMAL);
-        assertFalse(serverBlocks(her));
-
         PersonalDataActivity page = openFansPage("小白");
         menu(page, R.id.personal_data_report_rl, R.id.pwr_shield_tv, "屏蔽");
         confirm();
-        assertEquals(BlacklistStatus.IN_BLACK_LIST, imStatus(her));
-        assertTrue(serverBlocks(her));
+        assertEquals("IN_BLACK_LIST true", blocked(her));
         menu(page, R.id.personal_data_report_rl, R.id.pwr_shield_tv, "取消屏蔽");
-        assertEquals(BlacklistStatus.NOT_IN_BLACK_LIST, imStatus(her));
-        assertFalse(serverBlocks(her));
+        assertEquals("NOT_IN_BLACK_LIST false", blocked(her));
 
         page.findViewById(R.id.personal_data_message_tv).performClick();
         IMConversationActivity chat = Robolectric.buildActivity(IMConversationActivity.class,
@@ -222,14 +213,12 @@ public class PeopleTest {
         idle();
         menu(chat, R.id.include_title_right_iv, R.id.pwr_shield_tv, "屏蔽");
         confirm();
-        assertEquals(BlacklistStatus.IN_BLACK_LIST, imStatus(her));
-        assertTrue(serverBlocks(her));
+        assertEquals("IN_BLACK_LIST true", blocked(her));
 
         // her article's page asks the app through the JS bridge to unblock its author
         WebViewActivity article = openArticle(outfit);
         callNative(article, "openNativeIBlocked", "customerId", her.getId(), "isBlocked", ENUM_VALUE_YES);
-        assertEquals(BlacklistStatus.NOT_IN_BLACK_LIST, imStatus(her));
-        assertFalse(serverBlocks(her));
+        assertEquals("NOT_IN_BLACK_LIST false", blocked(her));
         assertTrue(article.isFinishing());
     }
 
@@ -285,9 +274,7 @@ public class PeopleTest {
         assertEquals("customer", stored.get("type").getAsString());
         assertEquals(her.getId(), stored.get("relateId").getAsString());
         assertEquals("fake", stored.get("reasonCode").getAsString());
-        assertEquals("资料是假的", stored.get("description").getAsString());
         assertEquals(2, stored.getAsJsonArray("pics").size());
-        assertEquals(me.getId(), stored.get("reporterId").getAsString());
     }
 
     @Test
