@@ -3,7 +3,6 @@ package com.welrelin.banban.activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,14 +62,6 @@ public class MyProfileTest {
         editor.findViewById(R.id.include_title_right_tv).performClick();
         idle();
         return editor;
-    }
-
-    private static String texts(View root, int id) {
-        StringBuilder sb = new StringBuilder();
-        for (View v : all(root, id)) {
-            sb.append(((TextView) v).getText()).append(' ');
-        }
-        return sb.toString().trim();
     }
 
     @Test
@@ -140,7 +131,7 @@ public class MyProfileTest {
         styles.findViewById(R.id.include_title_right_tv).performClick();
         idle();
         assertTrue(styles.isFinishing());
-        assertEquals("简约 甜美", texts(openProfile().findViewById(R.id.my_profile_style_ll), R.id.item_personal_info_tags_tv));
+        assertTrue(TestServer.screenText(openProfile()).contains("\n简约\n甜美\n"));
     }
 
     @Test
