@@ -67,6 +67,7 @@ public class MainActivityTest {
         main.selectItem();
         assertTrue(shown(main) instanceof FoundFragment);
         assertFalse(main.isStewardFragmentSelect());
+        TestServer.idle();
     }
 
     @Test
