@@ -1,11 +1,20 @@
 package com.welrelin.banban;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.welrelin.banban.base.AppConfig;
+import com.welrelin.banban.base.DresselpApp;
+import com.welrelin.banban.bean.UserInfoBean;
+import com.welrelin.banban.client.ApiClient;
+import com.welrelin.banban.client.ApiHanlder;
 import com.welrelin.banban.server.BackendServer;
+import com.welrelin.banban.utils.JsonUtil;
+import com.welrelin.banban.utils.MD5Util;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -56,6 +65,37 @@ public final class TestServer {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Registers a new user with this phone through the app's ApiClient and stores the login as the app does. */
+    public static UserInfoBean register(Context context, String phone) {
+        final String[] data = new String[1];
+        ApiHanlder handler = new ApiHanlder() {
+            @Override
+            public void onSuccess(String code, String msg, String d) {
+                data[0] = d;
+            }
+
+            @Override
+            public void onSuccessEmpty(String code, String msg) {
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                throw new IllegalStateException(msg);
+            }
+        };
+        ApiClient.sendRequest(false, context, AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_SMS + phone, new JsonObject(), handler);
+        idle();
+        JsonObject params = new JsonObject();
+        params.addProperty("phone", phone);
+        params.addProperty("password", MD5Util.getStringMD5("abc123"));
+        params.addProperty("verifyCode", get().smsCode(phone, ""));
+        ApiClient.sendRequest(false, context, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_REGISTER, params, handler);
+        idle();
+        UserInfoBean user = JsonUtil.parseJson(data[0], UserInfoBean.class);
+        DresselpApp.getInstance().saveUserInfo(user);
+        return user;
     }
 
     /** The texts of the visible TextViews of a screen, one per line. */

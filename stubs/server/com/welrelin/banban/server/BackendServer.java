@@ -133,6 +133,15 @@ public class BackendServer {
         server.baseUrl = "http://127.0.0.1:" + server.http.getAddress().getPort() + server.apiRoot;
         // Object URLs in the path style the OSS SDK uses for an IP endpoint: host/bucket/key.
         server.store.objectBase = "http://127.0.0.1:" + server.port() + "/" + AppConfig.OSS_BUCKET_NAME + "/";
+        // The new version's package, served at the upgrade URL of a "-3" reply (an APK is a zip).
+        ByteArrayOutputStream apk = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+            zip.write("<manifest package=\"com.welrelin.banban\"/>".getBytes(StandardCharsets.UTF_8));
+        }
+        String key = server.store.data.getAsJsonObject("upgrade").get("upgradeUrl").getAsString();
+        server.store.objects.put(key, apk.toByteArray());
+        server.store.objectTypes.put(key, "application/vnd.android.package-archive");
         return server;
     }
 
@@ -157,6 +166,29 @@ public class BackendServer {
     public void setMinVersion(int version) {
         synchronized (store) {
             store.minVersion = version;
+        }
+    }
+
+    /** The package a "-3" reply points to (the object stored at its upgrade URL). */
+    public byte[] upgradePackage() {
+        synchronized (store) {
+            return store.objects.get(store.data.getAsJsonObject("upgrade").get("upgradeUrl").getAsString());
+        }
+    }
+
+    /** The online status a user set, by phone. */
+    public String onlineStatus(String phone) {
+        synchronized (store) {
+            return store.userByPhone(phone).onlineStatus;
+        }
+    }
+
+    /** The feedback texts a user sent, by phone, oldest first. */
+    public List<String> feedback(String phone) {
+        synchronized (store) {
+            String id = store.userByPhone(phone).id;
+            return store.feedback.stream().filter(f -> f.get("customerId").getAsString().equals(id))
+                    .map(f -> f.get("content").getAsString()).collect(Collectors.toList());
         }
     }
 
@@ -296,7 +328,9 @@ public class BackendServer {
         String version = ex.getRequestHeaders().getFirst("version");
         synchronized (store) {
             if (store.minVersion > 0 && parseInt(version, 0) < store.minVersion) {
-                return new Reply("-3", "请更新到最新版本", store.data.get("upgrade"));
+                JsonObject upgrade = store.data.getAsJsonObject("upgrade").deepCopy();
+                upgrade.addProperty("upgradeUrl", "http://127.0.0.1:" + port() + "/" + upgrade.get("upgradeUrl").getAsString());
+                return new Reply("-3", "请更新到最新版本", upgrade);
             }
             Store.User user = null;
             if (token != null && !token.isEmpty()) {

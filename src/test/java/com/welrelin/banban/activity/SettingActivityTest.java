@@ -1,0 +1,210 @@
+package com.welrelin.banban.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welrelin.banban.R;
+import com.welrelin.banban.TestServer;
+import com.welrelin.banban.base.AppConfig;
+import com.welrelin.banban.utils.AppUtil;
+import com.welrelin.banban.utils.UIHelper;
+import com.welrelin.banban.widget.WheelView;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings screen as reached from the "my" page, and the screens it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        TestServer.idle();
+        return activity;
+    }
+
+    private SettingActivity openSettings() {
+        UIHelper.goHome(app, 4);
+        MainActivity main = open(MainActivity.class, next());
+        main.findViewById(R.id.main_my_setting_tv).performClick();
+        return open(SettingActivity.class, next());
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheAndTellsItsSize() throws Exception {
+        SettingActivity setting = openSettings();
+        File cached = new File(app.getCacheDir(), "image_manager_disk_cache/1.0");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[3 * 1024]);
+
+        setting.findViewById(R.id.setting_clear_cache_tv_rl).performClick();
+
+        assertEquals("成功清除3.00KB缓存", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, app.getCacheDir().list().length);
+    }
+
+    @Test
+    public void onlineStatusChosenOnTheWheelIsStored() {
+        String phone = "13813000073";
+        TestServer.register(app, phone);
+        SettingActivity setting = openSettings();
+
+        setting.findViewById(R.id.setting_online_rl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.single_select_wv)).setDefault(2);
+        assertEquals(AppConfig.ENUM_VALUE_FREE_NAME, ((WheelView) dialog.findViewById(R.id.single_select_wv)).getSelectedText());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        TestServer.idle();
+
+        assertEquals(AppConfig.ENUM_VALUE_FREE, TestServer.get().onlineStatus(phone));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void messageAlertsOpenTheAppsSystemSettings() {
+        openSettings().findViewById(R.id.setting_message_alerts_rl).performClick();
+        Intent intent = next();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
+        assertEquals(Uri.parse("package:" + app.getPackageName()), intent.getData());
+    }
+
+    @Test
+    public void customerServiceIsCalledOnlyWithThePermissionAndAfterConfirming() {
+        SettingActivity setting = openSettings();
+        setting.findViewById(R.id.setting_contact_customer_service_rl).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(setting).getLastRequestedPermission();
+        assertEquals(Collections.singletonList(Manifest.permission.CALL_PHONE), Arrays.asList(request.requestedPermissions));
+        next(); // the system's permission prompt
+        setting.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("请开启拨打电话权限", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        setting.findViewById(R.id.setting_contact_customer_service_rl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("13900000000", ((TextView) dialog.findViewById(R.id.dialog_prompting_content_tv)).getText().toString());
+        assertNull(next());
+        dialog.findViewById(R.id.dialog_prompting_confirm_tv).performClick();
+
+        Intent call = next();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:13900000000"), call.getData());
+    }
+
+    @Test
+    public void feedbackIsCheckedSentAndStored() {
+        String phone = "13813000076";
+        TestServer.register(app, phone);
+        openSettings().findViewById(R.id.setting_feedback_rl).performClick();
+        FeedBackActivity feedback = open(FeedBackActivity.class, next());
+
+        feedback.findViewById(R.id.feedback_commit_tv).performClick();
+        assertEquals(app.getString(R.string.feedback_content_hint_tv), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) feedback.findViewById(R.id.feedback_content_tv)).setText("希望能按季节筛选衣服");
+        feedback.findViewById(R.id.feedback_commit_tv).performClick();
+        TestServer.idle();
+
+        assertEquals(Collections.singletonList("希望能按季节筛选衣服"), TestServer.get().feedback(phone));
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void feedbackRefusedByTheServerKeepsTheText() {
+        openSettings().findViewById(R.id.setting_feedback_rl).performClick();
+        FeedBackActivity feedback = open(FeedBackActivity.class, next());
+
+        ((EditText) feedback.findViewById(R.id.feedback_content_tv)).setText("没有登录时的反馈");
+        feedback.findViewById(R.id.feedback_commit_tv).performClick();
+        TestServer.idle();
+
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+        assertEquals("没有登录时的反馈", ((EditText) feedback.findViewById(R.id.feedback_content_tv)).getText().toString());
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndOpensEachRulePage() throws Exception {
+        openSettings().findViewById(R.id.setting_about_us_rl).performClick();
+        AboutUsActivity about = open(AboutUsActivity.class, next());
+        assertTrue(TestServer.screenText(about).contains(AppUtil.getOutterVersion(about) + "版本"));
+
+        int[] rows = {R.id.about_us_user_agreement_rl, R.id.about_us_travel_brochure_rl, R.id.about_us_margin_rl,
+                R.id.about_us_accompany_rl, R.id.about_us_common_rl, R.id.about_us_online_rl, R.id.about_us_user_rules_rl,
+                R.id.about_us_service_punish_rl, R.id.about_us_demand_punish_rl};
+        String[] pages = {AppConfig.DRESSCOLLOCATION_RULE_USERAGREEMENT, AppConfig.DRESSCOLLOCATION_RULE_TRAVELBROCHURE,
+                AppConfig.DRESSCOLLOCATION_RULE_MARGIN, AppConfig.DRESSCOLLOCATION_RULE_ACCOMPANYSHOPPING,
+                AppConfig.DRESSCOLLOCATION_RULE_COMMONSHOPPING, AppConfig.DRESSCOLLOCATION_RULE_ONLINECONSULTING,
+                AppConfig.DRESSCOLLOCATION_RULE_USERRULES, AppConfig.DRESSCOLLOCATION_RULE_SERVICEPROVIDERPUNISH,
+                AppConfig.DRESSCOLLOCATION_RULE_DEMANDPUNISH};
+        for (int i = 0; i < rows.length; i++) {
+            about.findViewById(rows[i]).performClick();
+            Intent intent = next();
+            assertEquals(pages[i], intent.getBundleExtra("bun_key").getString("url"));
+            assertTrue(pages[i], get(pages[i]).contains("<title>"));
+            if (i == 0) {
+                WebViewActivity web = open(WebViewActivity.class, intent);
+                assertEquals(pages[i], ((WebView) web.findViewById(R.id.web_view)).getUrl());
+            }
+        }
+    }
+
+    @Test
+    public void helpCenterOpensTheHelpPage() throws Exception {
+        openSettings().findViewById(R.id.setting_help_center_rl).performClick();
+        WebViewActivity web = open(WebViewActivity.class, next());
+
+        assertEquals(AppConfig.DRESSCOLLOCATION_RULE_HELP, ((WebView) web.findViewById(R.id.web_view)).getUrl());
+        assertTrue(get(AppConfig.DRESSCOLLOCATION_RULE_HELP).contains("<title>帮助中心</title>"));
+    }
+}
