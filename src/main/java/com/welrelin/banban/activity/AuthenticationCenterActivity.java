@@ -216,7 +216,7 @@ public class AuthenticationCenterActivity extends BaseActivity implements View.O
         }
 
         purchaseTv.setText(status);
-        if(AppConfig.ENUM_VALUE_YES.equals((authenticationResultBean.getGuideVerifyStatus()))){
+        if("passed".equals((authenticationResultBean.getGuideVerifyStatus()))){
             purchaseIv.setVisibility(View.INVISIBLE);
         }else{
             purchaseIv.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class AuthenticationCenterActivity extends BaseActivity implements View.O
         }
 
         onlineTv.setText(status);
-        if(AppConfig.ENUM_VALUE_YES.equals((authenticationResultBean.getConsultVerifyStatus()))){
+        if("passed".equals((authenticationResultBean.getConsultVerifyStatus()))){
             onlineIv.setVisibility(View.INVISIBLE);
         }else{
             onlineIv.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class AuthenticationCenterActivity extends BaseActivity implements View.O
         }
 
         buyTv.setText(status);
-        if(AppConfig.ENUM_VALUE_YES.equals((authenticationResultBean.getAccompanyVerifyStatus()))){
+        if("passed".equals((authenticationResultBean.getAccompanyVerifyStatus()))){
             buyIv.setVisibility(View.INVISIBLE);
         }else{
             buyIv.setVisibility(View.VISIBLE);
