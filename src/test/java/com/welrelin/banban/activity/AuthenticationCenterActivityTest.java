@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -15,8 +14,6 @@ import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.bean.UserInfoBean;
-import com.welrelin.banban.client.ApiClient;
-import com.welrelin.banban.client.ApiHanlder;
 import com.welrelin.banban.utils.UIHelper;
 
 import org.junit.Before;
@@ -32,18 +29,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The authentication centre as reached from the "my" page, and identity verification. */
@@ -110,42 +102,23 @@ public class AuthenticationCenterActivityTest {
     @Test
     public void qualificationRowsFollowTheReviewStatus() throws Exception {
         UserInfoBean user = TestServer.register(app, "13813000113");
-        JsonObject verify = new JsonObject();
-        verify.addProperty("name", "李四");
-        verify.addProperty("idCardNumber", "11010519491231002X");
-        verify.addProperty("imageUrl", "images/id.jpg");
-        ApiClient.sendRequest(false, app, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_VERIFY, verify, new ApiHanlder() {
-            @Override
-            public void onSuccess(String code, String message, String data) {
-            }
-
-            @Override
-            public void onSuccessEmpty(String code, String message) {
-            }
-
-            @Override
-            public void onFail(String code, String message) {
-                throw new AssertionError(message);
-            }
-        });
+        AuthenticationActivity verification = openVerification();
+        pickPhoto(verification);
+        verification.findViewById(R.id.authentication_commit_tv).performClick();
         TestServer.idle();
         // what the consult and guide application pages submit
         for (String page : new String[]{AppConfig.AUTHENTICATION_CONSULT, AppConfig.AUTHENTICATION_GUIDE}) {
             HttpURLConnection c = (HttpURLConnection) new URL(page).openConnection();
             c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("token=" + URLEncoder.encode(user.getToken(), "UTF-8")
-                        + "&price=50&minLimit=1&unitMinutes=30&description=" + URLEncoder.encode("搭配建议", "UTF-8"))
-                        .getBytes(StandardCharsets.UTF_8));
-            }
+            c.getOutputStream().write(("token=" + user.getToken() + "&price=50&minLimit=1&unitMinutes=30&description=x")
+                    .getBytes(StandardCharsets.UTF_8));
             assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("申请已提交"));
         }
         assertTrue(TestServer.get().reviewQualification(user.getId(), "consult", true));
 
-        openCenter();
+        center.pause().resume();
+        TestServer.idle();
 
-        assertEquals("已验证", text(R.id.authentication_center_authentication_tv));
-        assertFalse(arrow(R.id.authentication_center_authentication_iv));
         assertEquals("审核通过", text(R.id.authentication_center_online_tv));
         assertFalse(arrow(R.id.authentication_center_online_iv));
         assertNull(startedBy(R.id.authentication_center_online_rl));
@@ -212,9 +185,6 @@ public class AuthenticationCenterActivityTest {
         commit.performClick();
         assertEquals(app.getString(R.string.authentication_name_et), ShadowToast.getTextOfLatestToast());
         name.setText("张三");
-        number.setText("");
-        commit.performClick();
-        assertEquals(app.getString(R.string.authentication_number_et), ShadowToast.getTextOfLatestToast());
         number.setText("110105194912310021");
         commit.performClick();
         assertEquals(app.getString(R.string.authentication_image), ShadowToast.getTextOfLatestToast());

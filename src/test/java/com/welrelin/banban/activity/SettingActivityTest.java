@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,20 +31,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Scanner;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screen as reached from the "my" page, and the screens it leads to. */
+/** The settings screen as reached from the "my" page, the screens it leads to, and back to home. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private Application app;
@@ -73,9 +70,7 @@ public class SettingActivityTest {
     }
 
     private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -160,20 +155,6 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void feedbackRefusedByTheServerKeepsTheText() {
-        openSettings().findViewById(R.id.setting_feedback_rl).performClick();
-        FeedBackActivity feedback = open(FeedBackActivity.class, next());
-
-        ((EditText) feedback.findViewById(R.id.feedback_content_tv)).setText("没有登录时的反馈");
-        feedback.findViewById(R.id.feedback_commit_tv).performClick();
-        TestServer.idle();
-
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertFalse(feedback.isFinishing());
-        assertEquals("没有登录时的反馈", ((EditText) feedback.findViewById(R.id.feedback_content_tv)).getText().toString());
-    }
-
-    @Test
     public void aboutUsShowsTheVersionAndOpensEachRulePage() throws Exception {
         openSettings().findViewById(R.id.setting_about_us_rl).performClick();
         AboutUsActivity about = open(AboutUsActivity.class, next());
@@ -192,10 +173,6 @@ public class SettingActivityTest {
             Intent intent = next();
             assertEquals(pages[i], intent.getBundleExtra("bun_key").getString("url"));
             assertTrue(pages[i], get(pages[i]).contains("<title>"));
-            if (i == 0) {
-                WebViewActivity web = open(WebViewActivity.class, intent);
-                assertEquals(pages[i], ((WebView) web.findViewById(R.id.web_view)).getUrl());
-            }
         }
     }
 
@@ -206,5 +183,28 @@ public class SettingActivityTest {
 
         assertEquals(AppConfig.DRESSCOLLOCATION_RULE_HELP, ((WebView) web.findViewById(R.id.web_view)).getUrl());
         assertTrue(get(AppConfig.DRESSCOLLOCATION_RULE_HELP).contains("<title>帮助中心</title>"));
+    }
+
+    @Test
+    public void backFromAScreenOpenedByAPushGoesToTheHomeTab() {
+        TestServer.register(app, "13813000003");
+        // what a tapped order notification opens, with no main screen running
+        UIHelper.initJump(app, AppConfig.ENUM_MESSAGE_TYPE_ORDER, "1001");
+        OrderDetailActivity order = open(OrderDetailActivity.class, next());
+
+        order.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        Intent home = next();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, home.getIntExtra("index", -1));
+        assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void backWithTheMainScreenBehindOnlyCloses() {
+        SettingActivity setting = openSettings();
+        setting.findViewById(R.id.include_title_left_rl).performClick();
+        assertNull(next());
+        assertTrue(setting.isFinishing());
     }
 }

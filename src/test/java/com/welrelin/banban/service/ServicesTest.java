@@ -2,11 +2,15 @@ package com.welrelin.banban.service;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.widget.TextView;
 
 import com.tencent.smtt.sdk.QbSdk;
 import com.welrelin.banban.R;
@@ -14,8 +18,10 @@ import com.welrelin.banban.TestServer;
 import com.welrelin.banban.activity.LoginActivity;
 import com.welrelin.banban.activity.MainActivity;
 import com.welrelin.banban.bean.LocationInfoBean;
+import com.welrelin.banban.server.BackendServer;
 import com.welrelin.banban.utils.UIHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,26 +29,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The services the app starts: the one-shot location and the X5 web core. */
+/** The services the app starts: the one-shot location, the X5 web core and the download of a forced update. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     private Application app;
+    private BackendServer server;
 
     @Before
     public void setUp() {
-        TestServer.get();
+        server = TestServer.get();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.setMinVersion(0);
+        // the update prompt may show again once its 3 s have passed
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     private Intent startedService(Class<?> cls) {
@@ -100,15 +118,54 @@ public class ServicesTest {
 
         assertTrue(QbSdk.getIsInitX5Environment());
         // no X5 core is installed here, so the web views use the system core
-        List<String> log = new ArrayList<>();
+        String log = "";
         for (int i = 0; i < 500 && !log.contains("View是否初始化完成:false"); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
-            log.clear();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TBSX5Service")) {
-                log.add(item.msg);
-            }
+            log = ShadowLog.getLogsForTag("TBSX5Service").toString();
         }
-        assertTrue(log.toString(), log.contains("View是否初始化完成:false"));
+        assertTrue(log, log.contains("View是否初始化完成:false"));
+    }
+
+    /** Opens the app's main screen, whose first request is answered "-3"; returns the update prompt. */
+    private Dialog prompt() {
+        server.setMinVersion(Integer.MAX_VALUE);
+        UIHelper.goHome(app, 0);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TestServer.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("更新提醒", ((TextView) dialog.findViewById(R.id.dialog_prompting_title_tv)).getText().toString());
+        assertEquals("发现新版本，请更新后使用。", ((TextView) dialog.findViewById(R.id.dialog_prompting_content_tv)).getText().toString());
+        return dialog;
+    }
+
+    @Test
+    public void updatePromptOpensThePackageUrlThatTheDownloadServiceFetches() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        prompt().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
+        // from API 24 the app hands the URL to the browser
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        String url = view.getDataString();
+        assertEquals("http://127.0.0.1:" + server.port() + "/app/latest.apk", url);
+
+        // below API 24 UIHelper.downloadInstall starts the download service with it
+        Intent download = new Intent(app, DownloadService.class).putExtra("apk_download", url);
+        Robolectric.buildService(DownloadService.class, download).create().get().onHandleIntent(download);
+
+        File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "latest.apk");
+        assertArrayEquals(server.upgradePackage(), Files.readAllBytes(apk.toPath()));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void updateWithoutStoragePermissionDownloadsNothing() {
+        prompt().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
+        assertEquals("请开启存储权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
