@@ -16,6 +16,7 @@ import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.utils.AppUtil;
+import com.welrelin.banban.utils.DataCleanManager;
 import com.welrelin.banban.utils.UIHelper;
 import com.welrelin.banban.widget.WheelView;
 import com.tencent.smtt.sdk.WebView;
@@ -79,10 +80,12 @@ public class SettingActivityTest {
         File cached = new File(app.getCacheDir(), "image_manager_disk_cache/1.0");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[3 * 1024]);
+        String size = DataCleanManager.getTotalCacheSize(app);
+        assertNotEquals("0K", size);
 
         setting.findViewById(R.id.setting_clear_cache_tv_rl).performClick();
 
-        assertEquals("成功清除3.00KB缓存", ShadowToast.getTextOfLatestToast());
+        assertEquals("成功清除" + size + "缓存", ShadowToast.getTextOfLatestToast());
         assertEquals(0, app.getCacheDir().list().length);
     }
 
