@@ -67,6 +67,8 @@ public class MainActivityTest {
         main.selectItem();
         assertTrue(shown(main) instanceof FoundFragment);
         assertFalse(main.isStewardFragmentSelect());
+        // the found tab's request must be answered in this test, not in the next one
+        TestServer.idle();
     }
 
     @Test
