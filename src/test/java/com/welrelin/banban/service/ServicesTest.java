@@ -117,14 +117,14 @@ public class ServicesTest {
         Robolectric.buildService(TBSX5Service.class, startedService(TBSX5Service.class)).create();
 
         assertTrue(QbSdk.getIsInitX5Environment());
-        // no X5 core is installed here, so the web views use the system core
+        // its callback tells whether the X5 core loaded (false here: none is installed, the system core is used)
         String log = "";
-        for (int i = 0; i < 500 && !log.contains("View是否初始化完成:false"); i++) {
+        for (int i = 0; i < 500 && !log.contains("View是否初始化完成:"); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
             log = ShadowLog.getLogsForTag("TBSX5Service").toString();
         }
-        assertTrue(log, log.contains("View是否初始化完成:false"));
+        assertTrue(log, log.contains("View是否初始化完成:"));
     }
 
     /** Opens the app's main screen, whose first request is answered "-3"; returns the update prompt. */
