@@ -39,12 +39,7 @@ public final class TestData {
 
     /** Registers through the app's ApiClient (SMS code, then register); the profile with its token. */
     public static UserInfoBean register(String phone) {
-        send(AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_SMS + phone, new JsonObject());
-        JsonObject params = new JsonObject();
-        params.addProperty("phone", phone);
-        params.addProperty("password", MD5Util.getStringMD5("abc123"));
-        params.addProperty("verifyCode", TestServer.get().smsCode(phone, ""));
-        return JsonUtil.parseJson(send(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_REGISTER, params), UserInfoBean.class);
+        return TestServer.newUser(phone);
     }
 
     /** Sends a request with the app's ApiClient; the reply's data, which must come. */

@@ -172,15 +172,19 @@ public final class TestServer {
 
     /** Registers a new user with this phone through the app's ApiClient and stores the login as the app does. */
     public static UserInfoBean signIn(String phone) {
-        get();
+        UserInfoBean user = newUser(phone);
+        DresselpApp.getInstance().saveUserInfo(user);
+        return user;
+    }
+
+    /** Registers the phone (password abc123) through the app's ApiClient, SMS code then register; the new user. */
+    public static UserInfoBean newUser(String phone) {
         call(AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_SMS + phone, new JsonObject());
         JsonObject body = new JsonObject();
         body.addProperty("phone", phone);
         body.addProperty("password", MD5Util.getStringMD5("abc123"));
-        body.addProperty("verifyCode", server.smsCode(phone, ""));
-        UserInfoBean user = JsonUtil.parseJson(call(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_REGISTER, body), UserInfoBean.class);
-        DresselpApp.getInstance().saveUserInfo(user);
-        return user;
+        body.addProperty("verifyCode", get().smsCode(phone, ""));
+        return JsonUtil.parseJson(call(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_REGISTER, body), UserInfoBean.class);
     }
 
     /** The texts of the visible TextViews of a screen, one per line. */
@@ -207,33 +211,7 @@ public final class TestServer {
 
     /** Registers the phone (password abc123) through the app's ApiClient; returns the new user's id. */
     public static String register(String phone) {
-        final String[] id = new String[1];
-        ApiHanlder handler = new ApiHanlder() {
-            @Override
-            public void onSuccess(String code, String message, String data) {
-                id[0] = JsonUtil.parseJson(data, UserInfoBean.class).getId();
-            }
-
-            @Override
-            public void onSuccessEmpty(String code, String message) {
-            }
-
-            @Override
-            public void onFail(String code, String message) {
-                throw new AssertionError(message);
-            }
-        };
-        ApiClient.sendRequest(false, RuntimeEnvironment.getApplication(), AppConfig.HTTP_REQUEST_TYPE_GET,
-                AppConfig.CUSTOMER_SMS + phone, new JsonObject(), handler);
-        idle();
-        JsonObject body = new JsonObject();
-        body.addProperty("phone", phone);
-        body.addProperty("password", MD5Util.getStringMD5("abc123"));
-        body.addProperty("verifyCode", get().smsCode(phone, ""));
-        ApiClient.sendRequest(false, RuntimeEnvironment.getApplication(), AppConfig.HTTP_REQUEST_TYPE_POST,
-                AppConfig.CUSTOMER_REGISTER, body, handler);
-        idle();
-        return id[0];
+        return newUser(phone).getId();
     }
 
     /** Registers the phone and logs it in on LoginActivity as a user does; returns the user id. */

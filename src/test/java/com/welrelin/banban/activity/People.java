@@ -18,8 +18,6 @@ import com.welrelin.banban.bean.UserInfoBean;
 import com.welrelin.banban.client.ApiClient;
 import com.welrelin.banban.client.ApiHanlder;
 import com.welrelin.banban.utils.AESCrypt;
-import com.welrelin.banban.utils.JsonUtil;
-import com.welrelin.banban.utils.MD5Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,13 +49,7 @@ final class People {
 
     /** A fresh user registered through the app's ApiClient (SMS code, then register). */
     static UserInfoBean register() throws Exception {
-        String phone = "13" + (500000000 + next++);
-        api(null, AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_SMS + phone, new JsonObject());
-        JsonObject body = new JsonObject();
-        body.addProperty("phone", phone);
-        body.addProperty("password", MD5Util.getStringMD5("abc123"));
-        body.addProperty("verifyCode", TestServer.get().smsCode(phone, ""));
-        return JsonUtil.parseJson(api(null, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_REGISTER, body), UserInfoBean.class);
+        return TestServer.newUser("13" + (500000000 + next++));
     }
 
     /** A fresh user logged in on LoginActivity with phone and password. */

@@ -6,17 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
-import com.welrelin.banban.base.DresselpApp;
 import com.welrelin.banban.bean.UserInfoBean;
-import com.welrelin.banban.client.ApiClient;
-import com.welrelin.banban.client.ApiHanlder;
 import com.welrelin.banban.server.BackendServer;
-import com.welrelin.banban.utils.JsonUtil;
-import com.welrelin.banban.utils.MD5Util;
 import com.welrelin.banban.utils.UIHelper;
 import com.welrelin.banban.widget.MyIndicator;
 
@@ -52,34 +46,7 @@ public class WalletTest {
 
     /** Registers a fresh user through the app's ApiClient and keeps the session as a login does. */
     private UserInfoBean register() {
-        final String phone = "137" + (10000000 + nextPhone++);
-        final String[] data = new String[1];
-        ApiHanlder keep = new ApiHanlder() {
-            @Override
-            public void onSuccess(String code, String message, String d) {
-                data[0] = d;
-            }
-
-            @Override
-            public void onSuccessEmpty(String code, String message) {
-            }
-
-            @Override
-            public void onFail(String code, String message) {
-            }
-        };
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ApiClient.sendRequest(false, activity, AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_SMS + phone, new JsonObject(), keep);
-        TestServer.idle();
-        JsonObject body = new JsonObject();
-        body.addProperty("phone", phone);
-        body.addProperty("password", MD5Util.getStringMD5("abc123"));
-        body.addProperty("verifyCode", server.smsCode(phone, ""));
-        ApiClient.sendRequest(false, activity, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_REGISTER, body, keep);
-        TestServer.idle();
-        UserInfoBean info = JsonUtil.parseJson(data[0], UserInfoBean.class);
-        DresselpApp.getInstance().saveUserInfo(info);
-        return info;
+        return TestServer.signIn("137" + (10000000 + nextPhone++));
     }
 
     private static Intent nextStarted() {
