@@ -1,6 +1,7 @@
 package com.welrelin.banban;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.welrelin.banban.activity.GuideActivity;
 import com.welrelin.banban.activity.LaunchActivity;
@@ -35,7 +36,12 @@ public class StartTest {
         Intent next = launch();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-        System.out.println("== first start: " + guide.getClass().getSimpleName() + "\n" + TestServer.screenText(guide));
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.guide_vp);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        System.out.println("== first start: " + guide.getClass().getSimpleName() + ", last of " + pages.getAdapter().getCount()
+                + " pages\n" + TestServer.screenText(guide));
+        guide.findViewById(R.id.guide_enter_bt).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
