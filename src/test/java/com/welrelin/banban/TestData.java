@@ -66,9 +66,7 @@ public final class TestData {
 
     /** A new user kept logged in, as LoginActivity keeps the reply. */
     public static UserInfoBean logIn() {
-        UserInfoBean user = register(newPhone());
-        DresselpApp.getInstance().saveUserInfo(user);
-        return user;
+        return TestServer.signIn(newPhone());
     }
 
     /** The platform's account (data.json's platformAccounts), registered once per server. */

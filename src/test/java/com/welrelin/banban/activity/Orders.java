@@ -116,11 +116,7 @@ final class Orders {
 
     /** Logs the app in through LoginActivity, as a user does (this replaces the user's token). */
     static void logIn(JsonObject u) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.login_phone_cet)).setText(u.get("phone").getAsString());
-        ((TextView) login.findViewById(R.id.login_password_cet)).setText("abc123");
-        login.findViewById(R.id.login_tv).performClick();
-        TestServer.idle();
+        TestServer.logIn(u.get("phone").getAsString(), "abc123");
         next();
         u.addProperty("token", DresselpApp.getInstance().getAppToken());
     }

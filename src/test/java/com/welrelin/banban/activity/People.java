@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.base.DresselpApp;
@@ -54,13 +53,7 @@ final class People {
 
     /** A fresh user logged in on LoginActivity with phone and password. */
     static UserInfoBean login() throws Exception {
-        UserInfoBean user = register();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.login_phone_cet)).setText(user.getPhone());
-        ((TextView) login.findViewById(R.id.login_password_cet)).setText("abc123");
-        login.findViewById(R.id.login_tv).performClick();
-        TestServer.idle();
-        assertTrue(login.isFinishing());
+        assertTrue(TestServer.logIn(register().getPhone(), "abc123").isFinishing());
         return DresselpApp.getInstance().getUserInfo();
     }
 
