@@ -6,8 +6,6 @@ import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.base.DresselpApp;
-import com.welrelin.banban.client.ApiClient;
-import com.welrelin.banban.client.ApiHanlder;
 import com.welrelin.banban.server.BackendServer;
 import com.welrelin.banban.utils.MD5Util;
 import com.welrelin.banban.utils.UIHelper;
@@ -71,21 +69,7 @@ public class LogOutTest {
         JsonObject elsewhere = new JsonObject();
         elsewhere.addProperty("phone", phone);
         elsewhere.addProperty("password", MD5Util.getStringMD5("abc123"));
-        ApiClient.sendRequest(false, RuntimeEnvironment.getApplication(), AppConfig.HTTP_REQUEST_TYPE_POST,
-                AppConfig.CUSTOMER_LOGIN, elsewhere, new ApiHanlder() {
-                    @Override
-                    public void onSuccess(String code, String message, String data) {
-                    }
-
-                    @Override
-                    public void onSuccessEmpty(String code, String message) {
-                    }
-
-                    @Override
-                    public void onFail(String code, String message) {
-                    }
-                });
-        TestServer.idle();
+        TestServer.call(AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_LOGIN, elsewhere);
 
         myPage();
         TestServer.idle();

@@ -10,8 +10,6 @@ import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.google.gson.JsonObject;
 import com.welrelin.banban.base.AppConfig;
-import com.welrelin.banban.client.ApiClient;
-import com.welrelin.banban.client.ApiHanlder;
 import com.welrelin.banban.server.BackendServer;
 import com.welrelin.banban.utils.UIHelper;
 import com.welrelin.banban.widget.LazyViewPager;
@@ -116,21 +114,7 @@ public class MessageActivityTest {
         showPage(messages, 2);
 
         // deleted meanwhile on another device
-        ApiClient.sendRequest(false, messages, AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.PUSHMESSAGE_DELETE + notice,
-                new JsonObject(), new ApiHanlder() {
-                    @Override
-                    public void onSuccess(String code, String message, String data) {
-                    }
-
-                    @Override
-                    public void onSuccessEmpty(String code, String message) {
-                    }
-
-                    @Override
-                    public void onFail(String code, String message) {
-                    }
-                });
-        TestServer.idle();
+        TestServer.call(AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.PUSHMESSAGE_DELETE + notice, new JsonObject());
         messages.findViewById(R.id.item_sn_ll).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
         TestServer.idle();
