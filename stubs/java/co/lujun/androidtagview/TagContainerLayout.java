@@ -51,20 +51,8 @@ public class TagContainerLayout extends ViewGroup {
         mTheme = theme;
     }
 
-    public int getTheme() {
-        return mTheme;
-    }
-
     public void setTagBackgroundColor(int color) {
         mTagBackgroundColor = color;
-    }
-
-    public void setTagBorderColor(int color) {
-        mTagBorderColor = color;
-    }
-
-    public void setTagTextColor(int color) {
-        mTagTextColor = color;
     }
 
     public void setTags(List<String> tags) {

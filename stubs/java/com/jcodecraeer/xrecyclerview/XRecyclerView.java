@@ -160,14 +160,6 @@ public class XRecyclerView extends RecyclerView {
         updateFooter();
     }
 
-    public boolean isRefreshing() {
-        return refreshState == STATE_REFRESHING;
-    }
-
-    public boolean isLoadingMore() {
-        return isLoadingData;
-    }
-
     @Override
     public void setAdapter(Adapter adapter) {
         if (mWrapAdapter != null) {

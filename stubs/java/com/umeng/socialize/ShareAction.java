@@ -116,7 +116,4 @@ public class ShareAction {
         return media;
     }
 
-    public File getFile() {
-        return file;
-    }
 }

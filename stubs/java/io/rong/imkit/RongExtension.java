@@ -71,10 +71,6 @@ public class RongExtension extends LinearLayout {
         this.fragment = fragment;
     }
 
-    public Fragment getFragment() {
-        return fragment;
-    }
-
     /** Sets the conversation and rebuilds the plugin buttons for its type. */
     public void setConversation(Conversation.ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;

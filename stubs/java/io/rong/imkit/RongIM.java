@@ -67,14 +67,6 @@ public class RongIM {
         RongIM.fileServer = fileServer;
     }
 
-    public static String getNaviServer() {
-        return naviServer;
-    }
-
-    public static String getFileServer() {
-        return fileServer;
-    }
-
     public static void init(Context context) {
         RongContext.init(context);
         RongIMClient.init(context);
@@ -159,14 +151,6 @@ public class RongIM {
 
     public void enableUnreadMessageIcon(boolean enable) {
         unreadMessageIcon = enable;
-    }
-
-    public boolean isNewComingMessageIconEnabled() {
-        return newComingMessageIcon;
-    }
-
-    public boolean isUnreadMessageIconEnabled() {
-        return unreadMessageIcon;
     }
 
     public RongIMClient.ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {

@@ -82,8 +82,6 @@ public class RongIMClient {
                 return msg;
             }
         }
-
-        void onChanged(ConnectionStatus status);
     }
 
     public enum BlacklistStatus {
@@ -153,7 +151,6 @@ public class RongIMClient {
 
     private static String currentUserId;
     private static ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
-    private static ConnectionStatusListener connectionStatusListener;
     private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
     private static final Map<String, Map<String, ConversationRecord>> conversations = new HashMap<>();
     private static final Map<String, Set<String>> blacklists = new HashMap<>();
@@ -173,7 +170,6 @@ public class RongIMClient {
         synchronized (LOCK) {
             currentUserId = null;
             status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
-            connectionStatusListener = null;
             messageTypes.clear();
             conversations.clear();
             blacklists.clear();
@@ -192,10 +188,6 @@ public class RongIMClient {
         synchronized (LOCK) {
             messageTypes.put(tag.value(), messageContentClass);
         }
-    }
-
-    public static void setConnectionStatusListener(ConnectionStatusListener listener) {
-        connectionStatusListener = listener;
     }
 
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
@@ -755,10 +747,6 @@ public class RongIMClient {
 
     private static void setStatus(ConnectionStatusListener.ConnectionStatus newStatus) {
         status = newStatus;
-        ConnectionStatusListener l = connectionStatusListener;
-        if (l != null) {
-            l.onChanged(newStatus);
-        }
     }
 
     private static ErrorCode checkConnected(String userId) {

@@ -65,14 +65,6 @@ public class RecallNotificationMessage extends MessageContent {
         return operatorId;
     }
 
-    public long getRecallTime() {
-        return recallTime;
-    }
-
-    public String getOriginalObjectName() {
-        return originalObjectName;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -59,11 +59,6 @@ public class PswInputView extends EditText {
         this.inputCallBack = inputCallBack;
     }
 
-    /** The digits typed so far. */
-    public String getPassword() {
-        return getText() == null ? "" : getText().toString();
-    }
-
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);

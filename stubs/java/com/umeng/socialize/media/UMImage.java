@@ -26,8 +26,4 @@ public class UMImage extends BaseMediaObject {
         this.source = bytes;
     }
 
-    /** The String, Integer (resource id), Bitmap or byte[] the image was made from. */
-    public Object getSource() {
-        return source;
-    }
 }

@@ -14,7 +14,4 @@ public class UMusic extends BaseMediaObject {
         this.targetUrl = targetUrl;
     }
 
-    public String getmTargetUrl() {
-        return targetUrl;
-    }
 }

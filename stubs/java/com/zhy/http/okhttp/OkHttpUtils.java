@@ -25,13 +25,6 @@ public class OkHttpUtils {
         mOkHttpClient = okHttpClient != null ? okHttpClient : new OkHttpClient();
     }
 
-    public static OkHttpUtils initClient(OkHttpClient okHttpClient) {
-        synchronized (OkHttpUtils.class) {
-            mInstance = new OkHttpUtils(okHttpClient);
-        }
-        return mInstance;
-    }
-
     public static OkHttpUtils getInstance() {
         if (mInstance == null) {
             synchronized (OkHttpUtils.class) {

@@ -70,24 +70,12 @@ public class Conversation {
         this.targetId = targetId;
     }
 
-    public String getConversationTitle() {
-        return conversationTitle;
-    }
-
-    public void setConversationTitle(String conversationTitle) {
-        this.conversationTitle = conversationTitle;
-    }
-
     public MessageContent getLatestMessage() {
         return latestMessage;
     }
 
     public void setLatestMessage(MessageContent latestMessage) {
         this.latestMessage = latestMessage;
-    }
-
-    public int getLatestMessageId() {
-        return latestMessageId;
     }
 
     public void setLatestMessageId(int latestMessageId) {

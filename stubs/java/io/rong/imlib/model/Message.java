@@ -121,10 +121,6 @@ public class Message {
         return read;
     }
 
-    public void setRead(boolean read) {
-        this.read = read;
-    }
-
     public long getReceivedTime() {
         return receivedTime;
     }

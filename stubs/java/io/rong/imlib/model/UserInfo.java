@@ -35,7 +35,4 @@ public class UserInfo {
         return portraitUri;
     }
 
-    public void setPortraitUri(Uri portraitUri) {
-        this.portraitUri = portraitUri;
-    }
 }

@@ -63,10 +63,6 @@ public class RequestCall {
         return call;
     }
 
-    public Call getCall() {
-        return call;
-    }
-
     public void cancel() {
         if (call != null) {
             call.cancel();

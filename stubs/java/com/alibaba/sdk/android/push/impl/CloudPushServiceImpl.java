@@ -211,14 +211,6 @@ public class CloudPushServiceImpl implements CloudPushService {
         return set == null ? new LinkedHashSet<String>() : new LinkedHashSet<>(set);
     }
 
-    public synchronized Bitmap getNotificationLargeIcon() {
-        return largeIcon;
-    }
-
-    public synchronized int getNotificationSmallIcon() {
-        return smallIcon;
-    }
-
     private void notRegistered(CommonCallback callback) {
         fail(callback, "NOT_REGISTERED", "the device is not registered");
     }

@@ -18,10 +18,6 @@ public class CPushMessage {
         this.messageId = messageId;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
     }
@@ -40,10 +36,6 @@ public class CPushMessage {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getTraceInfo() {
-        return traceInfo;
     }
 
     public void setTraceInfo(String traceInfo) {
