@@ -10,7 +10,6 @@ import java.util.Map;
 public class AliPayResult {
 
     private String resultStatus;  //9000 支付成功
-    private String result;
     private String memo;
 
     public AliPayResult(Map<String, String> rawResult) {
@@ -21,8 +20,6 @@ public class AliPayResult {
         for (String key : rawResult.keySet()) {
             if (TextUtils.equals(key, "resultStatus")) {
                 resultStatus = rawResult.get(key);
-            } else if (TextUtils.equals(key, "result")) {
-                result = rawResult.get(key);
             } else if (TextUtils.equals(key, "memo")) {
                 memo = rawResult.get(key);
             }
@@ -35,9 +32,5 @@ public class AliPayResult {
 
     public String getMemo() {
         return memo;
-    }
-
-    public String getResult() {
-        return result;
     }
 }
