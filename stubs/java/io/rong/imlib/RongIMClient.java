@@ -58,79 +58,16 @@ public class RongIMClient {
 
     public interface ConnectionStatusListener {
         enum ConnectionStatus {
-            NETWORK_UNAVAILABLE(-1, "Network is unavailable."),
-            CONNECTED(0, "Connect Success."),
-            CONNECTING(1, "Connecting"),
-            DISCONNECTED(2, "Disconnected"),
-            KICKED_OFFLINE_BY_OTHER_CLIENT(3, "Login on the other device, and be kicked offline."),
-            TOKEN_INCORRECT(4, "Token incorrect."),
-            SERVER_INVALID(5, "Server invalid.");
-
-            private final int code;
-            private final String msg;
-
-            ConnectionStatus(int code, String msg) {
-                this.code = code;
-                this.msg = msg;
-            }
-
-            public int getValue() {
-                return code;
-            }
-
-            public String getMessage() {
-                return msg;
-            }
+            CONNECTED, CONNECTING, DISCONNECTED, TOKEN_INCORRECT
         }
     }
 
     public enum BlacklistStatus {
-        IN_BLACK_LIST(0), NOT_IN_BLACK_LIST(1);
-
-        private final int value;
-
-        BlacklistStatus(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        IN_BLACK_LIST, NOT_IN_BLACK_LIST
     }
 
     public enum ErrorCode {
-        IPC_DISCONNECT(-2, "IPC is not connected"),
-        UNKNOWN(-1, "unknown"),
-        REJECTED_BY_BLACKLIST(405, "rejected by blacklist"),
-        RC_NET_CHANNEL_INVALID(30001, "Socket does not exist"),
-        RC_CONN_USER_OR_PASSWD_ERROR(31004, "Token is incorrect"),
-        RC_MSG_NOT_FOUND(33001, "message not found"),
-        PARAMETER_ERROR(33003, "the parameter is error.");
-
-        private final int code;
-        private final String msg;
-
-        ErrorCode(int code, String msg) {
-            this.code = code;
-            this.msg = msg;
-        }
-
-        public int getValue() {
-            return code;
-        }
-
-        public String getMessage() {
-            return msg;
-        }
-
-        public static ErrorCode valueOf(int code) {
-            for (ErrorCode c : values()) {
-                if (c.code == code) {
-                    return c;
-                }
-            }
-            return UNKNOWN;
-        }
+        IPC_DISCONNECT, REJECTED_BY_BLACKLIST, RC_NET_CHANNEL_INVALID, RC_MSG_NOT_FOUND, PARAMETER_ERROR
     }
 
     /** One conversation of one user. */
@@ -582,7 +519,6 @@ public class RongIMClient {
                 if (!r.messages.isEmpty()) {
                     Message last = r.messages.get(r.messages.size() - 1);
                     c.setLatestMessage(last.getContent());
-                    c.setLatestMessageId(last.getMessageId());
                     c.setSentTime(last.getSentTime());
                     c.setReceivedTime(last.getReceivedTime());
                     c.setSenderUserId(last.getSenderUserId());

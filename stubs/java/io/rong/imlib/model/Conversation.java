@@ -5,49 +5,32 @@ package io.rong.imlib.model;
 public class Conversation {
 
     public enum ConversationType {
-        NONE(0, "none"),
-        PRIVATE(1, "private"),
-        DISCUSSION(2, "discussion"),
-        GROUP(3, "group"),
-        CHATROOM(4, "chatroom"),
-        CUSTOMER_SERVICE(5, "customer_service"),
-        SYSTEM(6, "system"),
-        APP_PUBLIC_SERVICE(7, "app_public_service"),
-        PUBLIC_SERVICE(8, "public_service"),
-        PUSH_SERVICE(9, "push_service");
+        NONE("none"),
+        PRIVATE("private"),
+        DISCUSSION("discussion"),
+        GROUP("group"),
+        CHATROOM("chatroom"),
+        CUSTOMER_SERVICE("customer_service"),
+        SYSTEM("system"),
+        APP_PUBLIC_SERVICE("app_public_service"),
+        PUBLIC_SERVICE("public_service"),
+        PUSH_SERVICE("push_service");
 
-        private final int value;
         private final String name;
 
-        ConversationType(int value, String name) {
-            this.value = value;
+        ConversationType(String name) {
             this.name = name;
-        }
-
-        public int getValue() {
-            return value;
         }
 
         /** The lower-case name used in conversation URIs (rong://pkg/conversation/<name>). */
         public String getName() {
             return name;
         }
-
-        public static ConversationType setValue(int code) {
-            for (ConversationType type : values()) {
-                if (type.value == code) {
-                    return type;
-                }
-            }
-            return PRIVATE;
-        }
     }
 
     private ConversationType conversationType;
     private String targetId;
-    private String conversationTitle;
     private MessageContent latestMessage;
-    private int latestMessageId;
     private int unreadMessageCount;
     private long sentTime;
     private long receivedTime;
@@ -76,10 +59,6 @@ public class Conversation {
 
     public void setLatestMessage(MessageContent latestMessage) {
         this.latestMessage = latestMessage;
-    }
-
-    public void setLatestMessageId(int latestMessageId) {
-        this.latestMessageId = latestMessageId;
     }
 
     public int getUnreadMessageCount() {

@@ -7,31 +7,11 @@ import io.rong.imlib.MessageTag;
 public class Message {
 
     public enum SentStatus {
-        SENDING(10), FAILED(20), SENT(30), RECEIVED(40), READ(50), DESTROYED(60), CANCELED(70);
-
-        private final int value;
-
-        SentStatus(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        SENDING, FAILED, SENT, CANCELED
     }
 
     public enum MessageDirection {
-        SEND(1), RECEIVE(2);
-
-        private final int value;
-
-        MessageDirection(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        SEND, RECEIVE
     }
 
     private Conversation.ConversationType conversationType;
