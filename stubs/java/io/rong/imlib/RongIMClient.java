@@ -208,28 +208,15 @@ public class RongIMClient {
 
     // ---------------------------------------------------------------- blacklist
 
-    public void addToBlacklist(final String userId, final OperationCallback callback) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                ErrorCode error = checkConnected(userId);
-                if (error != null) {
-                    if (callback != null) {
-                        callback.onError(error);
-                    }
-                    return;
-                }
-                synchronized (LOCK) {
-                    blacklistOf(currentUserId).add(userId);
-                }
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+    public void addToBlacklist(String userId, OperationCallback callback) {
+        changeBlacklist(userId, true, callback);
     }
 
-    public void removeFromBlacklist(final String userId, final OperationCallback callback) {
+    public void removeFromBlacklist(String userId, OperationCallback callback) {
+        changeBlacklist(userId, false, callback);
+    }
+
+    private void changeBlacklist(final String userId, final boolean add, final OperationCallback callback) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -241,7 +228,11 @@ public class RongIMClient {
                     return;
                 }
                 synchronized (LOCK) {
-                    blacklistOf(currentUserId).remove(userId);
+                    if (add) {
+                        blacklistOf(currentUserId).add(userId);
+                    } else {
+                        blacklistOf(currentUserId).remove(userId);
+                    }
                 }
                 if (callback != null) {
                     callback.onSuccess();
