@@ -149,6 +149,7 @@ public final class TestServer {
 
     /** Sends one request through the app's ApiClient; answers the reply's data (or message, on a failure). */
     public static String call(String method, String url, JsonObject body) {
+        get();
         final String[] reply = new String[1];
         ApiClient.sendRequest(false, RuntimeEnvironment.getApplication(), method, url, body, new ApiHanlder() {
             @Override

@@ -410,6 +410,7 @@ final class OrderApi {
             r.store.users.get(o.servantId).scores.add(scores);
             o.clientCommented = true;
         } else {
+            o.servantComment = r.need("content", "评价内容");
             o.servantCommented = true;
         }
         if (o.clientCommented && o.servantCommented) {

@@ -251,9 +251,9 @@ public class ConsultDetailActivity extends BaseActivity implements View.OnClickL
         orderDetailBean.setServiceType(consultDetailBean.getServiceType());
         orderDetailBean.setServiceTypeDes(consultDetailBean.getServiceTypeName());
         orderDetailBean.setUnit(consultDetailBean.getUnit());
-        // Both unitMinutes and minutes take the same getMinutes value.
+        // unitMinutes is one session's length; minutes is that length times the minimum quantity.
         orderDetailBean.setUnitMinutes(consultDetailBean.getMinutes());
-        orderDetailBean.setMinutes(consultDetailBean.getMinutes());
+        orderDetailBean.setMinutes(Integer.parseInt(consultDetailBean.getMinutes()) * Integer.parseInt(consultDetailBean.getMinLimit()) + "");
         orderDetailBean.setUnitPrice(consultDetailBean.getPrice());
         orderDetailBean.setStyle(consultDetailBean.getStyle());
 

@@ -19,11 +19,13 @@ import com.welrelin.banban.R;
 import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.base.DresselpApp;
 import com.welrelin.banban.bean.QueryCollocationBean;
+import com.welrelin.banban.bean.UserInfoBean;
 import com.welrelin.banban.client.ApiClient;
 import com.welrelin.banban.client.ApiHanlder;
 import com.welrelin.banban.dialog.PromptingDialog;
 import com.welrelin.banban.dialog.ReportPopupWindow;
 import com.welrelin.banban.utils.IMUtil;
+import com.welrelin.banban.utils.JsonUtil;
 import com.welrelin.banban.utils.StringUtil;
 import com.welrelin.banban.utils.ToastUtil;
 import com.welrelin.banban.utils.UIHelper;
@@ -257,8 +259,29 @@ public class IMConversationActivity extends BaseActivity implements RongIM.UserI
      * @return userId对应的信息
      */
     @Override
-    public UserInfo getUserInfo(String userId) {
-        // Always null, so this provider never supplies a user's name or portrait.
+    public UserInfo getUserInfo(final String userId) {
+        // Asks the server for the user's details and hands name and portrait to the IM cache;
+        // null until then.
+        ApiClient.sendRequest(false, mContext, AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_DETAIL + userId, new JsonObject(), new ApiHanlder() {
+            @Override
+            public void onSuccess(String code, String message, String data) {
+                UserInfoBean userInfoBean = JsonUtil.parseJson(data, UserInfoBean.class);
+                if (userInfoBean != null) {
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, userInfoBean.getNickname(),
+                            Uri.parse(StringUtil.isNull(userInfoBean.getIcon()) ? "" : userInfoBean.getIcon())));
+                }
+            }
+
+            @Override
+            public void onSuccessEmpty(String code, String message) {
+
+            }
+
+            @Override
+            public void onFail(String code, String message) {
+
+            }
+        });
         return null;
     }
 

@@ -449,6 +449,7 @@ public class IndependentCollocationActivity extends BaseActivity implements View
                             // either.
                             if (styles != null && styles.size() > 0) {
                                 allStyleList.clear();
+                                allStyleList.add(new EnumBean(AppConfig.ENUM_VALUE_ALL_NAME, AppConfig.ENUM_VALUE_ALL));
                                 for (CommonEnumBean style : styles) {
                                     // Each style keeps its name as the label and its code as the
                                     // value that is sent as "style".

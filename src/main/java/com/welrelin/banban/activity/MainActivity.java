@@ -27,6 +27,10 @@ import com.welrelin.banban.utils.UIHelper;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Context mContext = this;
     private static final int[] TAB_IDS = {R.id.main_tab_found_tv, R.id.main_tab_steward_tv, R.id.main_tab_dress_tv, 0, R.id.main_tab_my_tv};
+    /** "my" entries that need a logged-in user: logged out, they open LoginActivity instead. */
+    private static final int[] USER_ENTRY_IDS = {R.id.main_my_head_ll, R.id.main_my_wallet_tv, R.id.main_my_message_tv,
+            R.id.main_my_collocation_tv, R.id.main_my_client_order_tv, R.id.main_my_servant_order_tv, R.id.main_my_circle_tv,
+            R.id.main_my_discount_card_tv, R.id.main_my_authentication_tv};
     private FoundFragment foundFragment;
     private StewardFragment stewardFragment;
     private DressFragment dressFragment;
@@ -167,14 +171,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return;
             }
         }
+        for (int id : USER_ENTRY_IDS) {
+            if (id == v.getId() && StringUtil.isNull(DresselpApp.getInstance().getAppToken())) {
+                UIHelper.startNewActivity(mContext, LoginActivity.class);
+                return;
+            }
+        }
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.main_my_head_ll:
-                if (StringUtil.isNull(DresselpApp.getInstance().getAppToken())) {
-                    UIHelper.startNewActivity(mContext, LoginActivity.class);
-                } else {
-                    UIHelper.startNewActivity(mContext, MyProfileActivity.class);
-                }
+                UIHelper.startNewActivity(mContext, MyProfileActivity.class);
                 break;
             case R.id.main_my_setting_tv:
                 UIHelper.startNewActivity(mContext, SettingActivity.class);

@@ -1313,6 +1313,19 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 Type type = new TypeToken<List<BusinessCircleBean>>() {
                 }.getType();
                 List<BusinessCircleBean> circleList = JsonUtil.parseJson(data, type);
+                // Circles whose code is among the user's saved favourite circles start checked.
+                UserInfoBean userInfoBean = DresselpApp.getInstance().getUserInfo();
+                if (circleList != null && userInfoBean != null && userInfoBean.getFavoriteBusinessCircle() != null) {
+                    for (BusinessCircleBean city : circleList) {
+                        for (int i = 0; city.getBusinessCircle() != null && i < city.getBusinessCircle().size(); i++) {
+                            for (CommonEnumBean favorite : userInfoBean.getFavoriteBusinessCircle()) {
+                                if (city.getBusinessCircle().get(i).getCode().equals(favorite.getCode())) {
+                                    city.getBusinessCircle().get(i).setChecked(AppConfig.ENUM_TRUE);
+                                }
+                            }
+                        }
+                    }
+                }
                 Bundle bundle = new Bundle();
                 // The parsed list is passed as it is, so it can be null if the parse fails.
                 bundle.putSerializable("circleList", (Serializable) circleList);

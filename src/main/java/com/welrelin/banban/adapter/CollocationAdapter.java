@@ -146,6 +146,8 @@ public class CollocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((IndependentCollocationViewHolder) holder).frontPicIv.setLayoutParams(params);
                 if(StringUtil.isNull(collocationBean.getFrontPic())){
                     ((IndependentCollocationViewHolder) holder).frontPicIv.setImageResource(R.mipmap.bg_mine);
+                }else {
+                    ApiClient.loadOriginalImage(mContext, ((IndependentCollocationViewHolder) holder).frontPicIv, collocationBean.getFrontPic());
                 }
                 ((IndependentCollocationViewHolder) holder).frontPicIv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -169,6 +171,8 @@ public class CollocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             collocationAdapterCallBack.onLikesClick(position);
                         }
                     });
+                }else {
+                    ((IndependentCollocationViewHolder) holder).likesRl.setOnClickListener(null);
                 }
 
             }

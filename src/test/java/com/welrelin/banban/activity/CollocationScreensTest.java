@@ -3,12 +3,15 @@ package com.welrelin.banban.activity;
 import android.Manifest;
 import android.app.*;
 import android.content.*;
+import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
 import android.location.*;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.*;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
@@ -23,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import java.net.URL;
+import java.net.*;
 import java.time.Duration;
 
 import static com.welrelin.banban.TestData.*;
@@ -165,9 +168,15 @@ public class CollocationScreensTest {
     }
 
     @Test
-    public void independentNearFilterUsesTheReportedPositionAndTheLikeAreaLikes() {
+    public void independentNearFilterUsesTheReportedPositionAndTheLikeAreaLikes() throws Exception {
         String near = "近" + newPhone(), far = "远" + newPhone();
         ownerAt(39.905, near);
+        HttpURLConnection put = (HttpURLConnection) new URL("http://127.0.0.1:" + TestServer.get().port() + "/"
+                + AppConfig.OSS_BUCKET_NAME + "/test/" + URLEncoder.encode(near, "UTF-8") + ".jpg").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, put.getOutputStream());
+        assertEquals(200, put.getResponseCode());
         ownerAt(40.4, far);
         logIn();
         Application app = RuntimeEnvironment.getApplication();
@@ -193,10 +202,22 @@ public class CollocationScreensTest {
         pick(1); // 1km
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.ic_xrv);
         assertTrue(listText(list).contains(near) && !listText(list).contains(far));
+        ImageView front = (ImageView) row(list, 1).findViewById(R.id.item_ic_front_pic_iv);
+        People.waitFor(() -> front.getDrawable() instanceof GlideDrawable || front.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) front.getDrawable()).getDrawable(1) instanceof GlideDrawable); // the row's picture
         tap(list, R.id.item_ic_likes_rl);
+        tap(list, R.id.item_ic_likes_rl); // liked already: no second like
+        assertEquals("1", text(list, R.id.item_ic_likes_tv));
         screen.findViewById(R.id.ic_sex_ll).performClick();
         pick(0); // reloads from the server
         assertEquals("1", text(list, R.id.item_ic_likes_tv));
+        screen.findViewById(R.id.ic_all_style_ll).performClick();
+        idle();
+        pick(1); // a style the posts don't have
+        assertFalse(listText(list).contains(near));
+        screen.findViewById(R.id.ic_all_style_ll).performClick();
+        pick(0); // all styles again
+        assertTrue(listText(list).contains(near));
     }
 
     @Test

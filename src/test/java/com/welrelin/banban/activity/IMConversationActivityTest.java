@@ -101,11 +101,13 @@ public class IMConversationActivityTest {
                 TextMessage.obtain("在吗"), null);
         IMUtil.startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, other, "小伴");
         IMConversationActivity chat = openChat(nextStarted());
+        assertEquals("用户3004", ((TextView) tagged(chat, "rc_title")).getText().toString()); // the server's nickname
 
         tagged(chat, "rc_title").performClick();
         Intent page = nextStarted();
         assertEquals(PersonalDataActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(other, ((QueryCollocationBean) page.getBundleExtra("bun_key").getSerializable("queryCollocationBean")).getId());
+        QueryCollocationBean bean = (QueryCollocationBean) page.getBundleExtra("bun_key").getSerializable("queryCollocationBean");
+        assertEquals(other + " 用户3004", bean.getId() + " " + bean.getName());
 
         popupItem(chat, R.id.pwr_shield_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.welrelin.banban.R;
+import com.welrelin.banban.TestData;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
 import com.welrelin.banban.fragment.DressFragment;
@@ -71,10 +72,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void myPageEntriesOpenTheirScreens() {
+    public void myPageEntriesOpenTheirScreensOnceLoggedIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Object[][] entries = {
-                {R.id.main_my_head_ll, LoginActivity.class, null},
+                {R.id.main_my_head_ll, MyProfileActivity.class, null},
                 {R.id.main_my_setting_tv, SettingActivity.class, null},
                 {R.id.main_my_wallet_tv, MyWalletActivity.class, null},
                 {R.id.main_my_message_tv, MessageActivity.class, null},
@@ -90,6 +91,13 @@ public class MainActivityTest {
                 {R.id.main_my_accompany_tv, ShoppingFootprintActivity.class, null},
                 {R.id.main_my_independent_tv, IndependentCollocationActivity.class, null},
         };
+        for (Object[] entry : entries) { // logged out, the entries that need a user ask for a log-in
+            main.findViewById((Integer) entry[0]).performClick();
+            boolean open = entry[1] == SettingActivity.class || entry[1] == ShoppingFootprintActivity.class
+                    || entry[1] == IndependentCollocationActivity.class;
+            assertEquals((open ? (Class<?>) entry[1] : LoginActivity.class).getName(), nextStarted().getComponent().getClassName());
+        }
+        TestData.logIn();
         for (Object[] entry : entries) {
             main.findViewById((Integer) entry[0]).performClick();
             Intent intent = nextStarted();

@@ -85,6 +85,9 @@ public class MessageActivityTest {
         assertEquals(IMConversationActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(chat, 0).activityInfo.name);
         assertEquals(other, chat.getData().getQueryParameter("targetId"));
+        Robolectric.buildActivity(IMConversationActivity.class, chat).setup(); // it gives IM the users' names
+        TestServer.idle();
+        assertTrue(TestServer.screenText(messages).contains("用户1002\n在吗"));
 
         showPage(messages, 1);
         assertEquals("订单已被取消", ((TextView) messages.findViewById(R.id.item_om_title_tv)).getText().toString());

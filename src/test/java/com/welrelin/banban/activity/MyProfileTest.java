@@ -147,5 +147,14 @@ public class MyProfileTest {
         idle();
         assertTrue(places.isFinishing());
         assertEquals("国贸 陆家嘴", text(openProfile(), R.id.my_profile_favorite_places_tv));
+
+        // reopened, the editor shows what was saved, and one more place adds to it
+        openProfile().findViewById(R.id.my_profile_favorite_places_rl).performClick();
+        idle();
+        places = open(ModifyMyFavoritePlacesActivity.class);
+        ((ViewGroup) places.findViewById(R.id.modify_fp_circle_clv)).getChildAt(0).performClick();
+        places.findViewById(R.id.include_title_right_tv).performClick();
+        idle();
+        assertEquals("三里屯 国贸 陆家嘴", text(openProfile(), R.id.my_profile_favorite_places_tv));
     }
 }

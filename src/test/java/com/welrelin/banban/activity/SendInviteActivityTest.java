@@ -71,7 +71,9 @@ public class SendInviteActivityTest {
         assertTrue(((InvitationOrderMessage) sent.get(0).getContent()).getContent().contains("国贸"));
 
         Orders.logIn(servant);
-        chat(client).findViewById(R.id.item_iom_ll).performClick();
+        IMConversationActivity withClient = chat(client);
+        assertTrue(TestServer.screenText(withClient).contains("应付金额\n¥")); // the order's total
+        withClient.findViewById(R.id.item_iom_ll).performClick();
         String screen = TestServer.screenText(Orders.open(OrderDetailActivity.class, Orders.next()));
         assertTrue(screen, screen.contains("待接单") && screen.contains("看外套") && screen.contains("接受预约"));
     }

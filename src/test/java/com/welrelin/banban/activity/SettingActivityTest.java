@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import com.welrelin.banban.R;
@@ -171,6 +172,11 @@ public class SettingActivityTest {
             Intent intent = next();
             assertEquals(pages[i], intent.getBundleExtra("bun_key").getString("url"));
             assertTrue(pages[i], get(pages[i]).contains("<title>"));
+        }
+        for (int row : new int[]{R.id.about_us_accompany_rl, R.id.about_us_common_rl}) { // each label names the page it opens
+            about.findViewById(row).performClick();
+            String label = ((TextView) ((ViewGroup) about.findViewById(row)).getChildAt(0)).getText().toString();
+            assertTrue(label, get(next().getBundleExtra("bun_key").getString("url")).contains("<title>" + label + "</title>"));
         }
     }
 

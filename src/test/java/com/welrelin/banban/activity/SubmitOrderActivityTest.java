@@ -50,7 +50,8 @@ public class SubmitOrderActivityTest {
 
     @Test
     public void consultOrderIsCreatedAndStaysUnpaidWithoutWeChat() {
-        JsonObject servant = Orders.servant("consult");
+        JsonObject servant = Orders.user();
+        TestServer.get().passQualification(Orders.id(servant), "consult", 5000, 2, "d");
         JsonObject client = Orders.user();
         Orders.logIn(client);
         Bundle bundle = new Bundle();
@@ -60,8 +61,10 @@ public class SubmitOrderActivityTest {
         UIHelper.startNewActivity(RuntimeEnvironment.getApplication(), ConsultDetailActivity.class, bundle);
         Orders.open(ConsultDetailActivity.class, Orders.next()).findViewById(R.id.cd_commit_tv).performClick();
         SubmitOrderActivity submit = Orders.open(SubmitOrderActivity.class, Orders.next());
-        assertTrue(TestServer.screenText(submit).contains("合计：¥100"));
-        payWithWeChat(submit);
+        String screen = TestServer.screenText(submit);
+        assertTrue(screen, screen.contains("时长\n120分钟\n") && screen.contains("合计：¥100"));
+        submit.findViewById(R.id.so_pay_tv).performClick(); // WeChat Pay is checked at first
+        TestServer.idle();
 
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         JsonObject order = Orders.call("POST", AppConfig.ORDER_LIST, Orders.token(client), "{}").getAsJsonArray("list").get(0).getAsJsonObject();

@@ -151,8 +151,7 @@ public class WalletTest {
         ActivityController<MyWalletActivity> wallet = openWallet();
         click(wallet.get(), R.id.mw_deposit_rl);
         EnsureMoneyActivity pay = open(EnsureMoneyActivity.class).get();
-        click(pay, R.id.so_wx);
-        click(pay, R.id.em_commit_tv);
+        click(pay, R.id.em_commit_tv); // WeChat Pay is checked at first
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(server.paymentResult(lastUnpaidTrade()));
         wallet.pause().resume();
