@@ -375,6 +375,9 @@ final class ContentApi {
             booth.add("style", spec.get("style"));
             booth.add("section", spec.get("section"));
             JsonArray items = spec.has("items") ? spec.getAsJsonArray("items").deepCopy() : new JsonArray();
+            for (JsonElement i : items) {
+                i.getAsJsonObject().addProperty("image", st.url(i.getAsJsonObject().get("image").getAsString()));
+            }
             if (spec.has("fill")) {
                 JsonObject fill = spec.getAsJsonObject("fill");
                 String channel = fill.has("channel") ? fill.get("channel").getAsString() : null;

@@ -140,6 +140,11 @@ final class Store {
 
     Store() throws IOException {
         data = loadData();
+        // The pictures data.json keeps (Base64 PNG under "objects") are served like uploads.
+        for (Map.Entry<String, JsonElement> e : object("objects").entrySet()) {
+            objects.put(e.getKey(), Base64.getDecoder().decode(e.getValue().getAsString()));
+            objectTypes.put(e.getKey(), "image/png");
+        }
     }
 
     private static JsonObject loadData() throws IOException {

@@ -1,10 +1,13 @@
 package com.welrelin.banban.fragment;
 
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.activity.HonorWallActivity;
@@ -15,6 +18,8 @@ import com.zhouwei.mzbanner.MZBannerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
 
 import static com.welrelin.banban.TestData.*;
 import static org.junit.Assert.*;
@@ -44,6 +49,12 @@ public class FoundFragmentTest {
 
         ((MZBannerView) row(list, 1).findViewById(R.id.banner)).getViewPager().getChildAt(0).performClick();
         assertEquals(2, nextStarted().getIntExtra("index", -1));
+        // the class's tiles show the pictures the server serves
+        ImageView tile = (ImageView) row(list, 2).findViewById(R.id.item_beg_front_pic_iv);
+        BooleanSupplier loaded = () -> tile.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) tile.getDrawable()).getDrawable(1) instanceof GlideDrawable;
+        TestServer.idleUntil(loaded);
+        assertTrue(loaded.getAsBoolean());
         clickCell(row(list, 2), 1);
         assertEquals("doctorAnswer", extra(AppConfig.ENUM_PAGE_TYPE));
         clickCell(row(list, 3), 3);
