@@ -74,7 +74,7 @@ public class SubmitOrderActivityTest {
         resp.errCode = errCode;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=wx_app_id_placeholder";
+        String content = "weixin://sendresp?appid=WECHAT_APP_ID";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", 0x28000000).putExtra("_mmessage_appPackage", "com.tencent.mm")
@@ -91,6 +91,9 @@ public class SubmitOrderActivityTest {
         payWithWeChat(submit);
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(TestServer.screenText(Orders.detail(orderId)).contains("待付款"));
+        // the pay request is for the app that WXPayEntryActivity answers as
+        assertEquals("WECHAT_APP_ID", Orders.call("POST", AppConfig.PAY_PREPAY, Orders.token(client),
+                "{\"payPlatform\":\"wxpay\",\"orderId\":\"" + orderId + "\"}").get("appid").getAsString());
 
         weChatReplies(-2);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
