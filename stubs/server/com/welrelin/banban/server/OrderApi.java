@@ -351,7 +351,6 @@ final class OrderApi {
                 JsonObject extension = detail(st, o, me);
                 extension.addProperty("quantity", "1");
                 extension.addProperty("minutes", String.valueOf(o.unitMinutes));
-                extension.addProperty("orderPayablePrice", String.valueOf(o.payable - o.paid));
                 return ok("已延长，请支付", json("orderDetail", extension));
             default: // delete
                 o.deletedBy.add(me.id);
@@ -434,7 +433,7 @@ final class OrderApi {
                 "score", String.valueOf(score(servant, null)), "serviceType", o.serviceType,
                 "serviceTypeDes", st.serviceName(o.serviceType), "unit", o.unit, "unitMinutes", String.valueOf(o.unitMinutes),
                 "minutes", String.valueOf(o.unitMinutes * o.quantity), "unitPrice", String.valueOf(o.unitPrice),
-                "orderPayablePrice", String.valueOf(o.payable), "quantity", String.valueOf(o.quantity),
+                "orderPayablePrice", String.valueOf(o.paid < o.payable ? o.payable - o.paid : o.payable), "quantity", String.valueOf(o.quantity),
                 "actions", actions(o, viewer), "serviceProvided", AccountApi.serviceProvided(servant), "style", servant.style);
     }
 

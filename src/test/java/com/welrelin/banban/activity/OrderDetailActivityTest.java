@@ -105,8 +105,11 @@ public class OrderDetailActivityTest {
         TestServer.idle();
 
         assertTrue(extend.isFinishing());
-        String screen = TestServer.screenText(Orders.detail(orderId));
+        OrderDetailActivity detail = Orders.detail(orderId);
+        String screen = TestServer.screenText(detail);
         assertTrue(screen, screen.contains("4小时") && screen.contains("支付"));
+        Orders.tap(detail, "支付");
+        assertTrue(TestServer.screenText(Orders.open(SubmitOrderActivity.class, Orders.next())).contains("合计：¥200"));
     }
 
     @Test
