@@ -420,21 +420,20 @@ final class OrderApi {
 
     // ---------------------------------------------------------------- views
 
-    /** OrderDetailBean as the viewer sees it (icon / nickname are the other party's). */
+    /** OrderDetailBean as the viewer sees it (icon, nickname, score, services and style are the other party's). */
     static JsonObject detail(Store st, Order o, User viewer) {
         boolean client = viewer.id.equals(o.clientId);
         User other = st.users.get(client ? o.servantId : o.clientId);
-        User servant = st.users.get(o.servantId);
         return json("orderId", o.id, "orderSn", o.orderSn, "orderCreateTime", Store.time(o.createdAt),
                 "orderStatusDes", statusName(st, o),
                 "payStatus", o.paid < o.payable && !WAITACCEPT.equals(o.status) && !CLOSE.equals(o.status) ? "waitpay" : "payed",
                 "appointmentTime", o.appointmentTime, "buyerRemark", o.buyerRemark, "serviceAddress", o.serviceAddress,
                 "clientId", o.clientId, "servantId", o.servantId, "icon", st.url(other.icon), "nickname", other.nickname,
-                "score", String.valueOf(score(servant, null)), "serviceType", o.serviceType,
+                "score", String.valueOf(score(other, null)), "serviceType", o.serviceType,
                 "serviceTypeDes", st.serviceName(o.serviceType), "unit", o.unit, "unitMinutes", String.valueOf(o.unitMinutes),
                 "minutes", String.valueOf(o.unitMinutes * o.quantity), "unitPrice", String.valueOf(o.unitPrice),
                 "orderPayablePrice", String.valueOf(o.paid < o.payable ? o.payable - o.paid : o.payable), "quantity", String.valueOf(o.quantity),
-                "actions", actions(o, viewer), "serviceProvided", AccountApi.serviceProvided(servant), "style", servant.style);
+                "actions", actions(o, viewer), "serviceProvided", AccountApi.serviceProvided(other), "style", other.style);
     }
 
     private static Object list(Req r) {

@@ -62,7 +62,8 @@ public class OrderDetailActivityTest {
     @Test
     public void bothSidesRunTheActionsTheServerOffers() {
         Orders.logIn(servant);
-        assertTrue(run(Orders.detail(orderId), "接受预约").contains("待付款"));
+        String seen = run(Orders.detail(orderId), "接受预约");
+        assertTrue(seen, seen.contains("待付款") && !seen.contains("同购达人")); // the client's services, not the servant's own
         Orders.pay(client, orderId);
         run(Orders.detail(orderId), "开始行程");
         Orders.logIn(client);
