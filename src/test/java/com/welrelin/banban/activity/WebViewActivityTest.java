@@ -6,6 +6,7 @@ import android.util.Base64;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.umeng.socialize.ShareAction;
@@ -42,12 +43,24 @@ public class WebViewActivityTest {
     }
 
     private static void callNative(Activity web, String handler, String data) {
+        callNative(web, handler, data, "");
+    }
+
+    private static void callNative(Activity web, String handler, String data, String callbackId) {
         JsonObject call = new JsonObject();
         call.addProperty("handlerName", handler);
         call.addProperty("data", data);
-        call.addProperty("callbackId", "1");
+        call.addProperty("callbackId", callbackId);
         ((JsInterface) shadowOf(page(web)).getJavascriptInterface("JSBridge")).callNativeHandler(call.toString());
         TestServer.idle();
+    }
+
+    /** Makes the page's own call for this handler as its HTML has it: callNative(name[, JSON.stringify(data)][, '', callbackId]). */
+    private static void callFromPage(Activity web, String html, String handler) {
+        Matcher m = Pattern.compile("callNative\\('" + handler + "'(?:, JSON\\.stringify\\((\\{.*?\\})\\))?(?:, '', '(\\w+)')?\\)")
+                .matcher(html.replace("&quot;", "\""));
+        assertTrue(handler, m.find());
+        callNative(web, handler, m.group(1) == null ? "" : JsonParser.parseString(m.group(1)).toString(), m.group(2) == null ? "" : m.group(2));
     }
 
     private static WebViewActivity openPage(String url) {
@@ -100,7 +113,7 @@ public class WebViewActivityTest {
         UserInfoBean me = logIn();
         WebViewActivity web = openPage(AppConfig.DRESSCOLLOCATION_APPEDIT);
         page(web).loadUrl("about:blank"); // a mark before the reply
-        callNative(web, "getNativeInitData", "");
+        callFromPage(web, read(new URL(AppConfig.DRESSCOLLOCATION_APPEDIT).openStream()), "getNativeInitData");
         assertTrue(shadowOf(page(web)).getLastLoadedUrl().contains(me.getToken()));
 
         callNative(web, "openNativeUploadImg", "");
