@@ -13,6 +13,7 @@ import com.umeng.socialize.ShareAction;
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
+import com.welrelin.banban.bean.QueryCollocationBean;
 import com.welrelin.banban.bean.UserInfoBean;
 import com.welrelin.banban.dialog.ImageShowDialog;
 import com.welrelin.banban.fragment.DressFragmentTest;
@@ -87,25 +88,30 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void detailPageSharesReportsPreviewsOpensTheAuthorAndBlocks() {
+    public void detailPageSharesReportsPreviewsOpensTheAuthorAndBlocks() throws Exception {
         UserInfoBean owner = register(newPhone());
         String title = "详情" + owner.getId();
         String id = publish(owner.getToken(), title, AppConfig.ENUM_VALUE_CHANNEL_FASHIONMASTER, "");
-        logIn();
+        UserInfoBean me = logIn();
         WebViewActivity web = openPage(AppConfig.DRESSCOLLOCATION_DETAIL + id);
+        // opened without the viewer, the page reloads itself with the token the app gives it
+        assertTrue(read(new URL(AppConfig.DRESSCOLLOCATION_DETAIL + id).openStream()).contains("location.search='?token='"));
+        URL mine = new URL(AppConfig.DRESSCOLLOCATION_DETAIL + id + "?token=" + me.getToken());
+        String page = read(mine.openStream());
 
-        callNative(web, "openNativeShareDetail", "{\"documentId\":\"" + id + "\",\"title\":\"" + title + "\"}");
+        callFromPage(web, page, "openNativeShareDetail");
         assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + id + "/share", ShareAction.getLastOpened().getMedia().toUrl());
-        callNative(web, "openNativeReport", "{\"documentId\":\"" + id + "\"}");
+        callFromPage(web, page, "openNativeReport");
         assertEquals(id, nextStarted().getBundleExtra("bun_key").getString("relateId"));
-        callNative(web, "openNativeImgPreviewer", "{\"imgListStr\":\"a.jpg,b.jpg\",\"currentImg\":\"1\"}");
+        callFromPage(web, page, "openNativeImgPreviewer");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImageShowDialog);
-        callNative(web, "getNativeUserMsg", "{\"ownerId\":\"" + owner.getId() + "\"}");
-        assertEquals(PersonalDataActivity.class.getName(), nextStarted().getComponent().getClassName());
+        callFromPage(web, page, "getNativeUserMsg");
+        assertEquals(owner.getId(), ((QueryCollocationBean) nextStarted().getBundleExtra("bun_key").getSerializable("queryCollocationBean")).getId());
 
-        callNative(web, "openNativeIBlocked", "{\"customerId\":\"" + owner.getId() + "\",\"isBlocked\":\"no\"}");
+        callFromPage(web, page, "openNativeIBlocked");
         assertTrue(web.isFinishing());
         assertFalse(DressFragmentTest.feed(DressFragmentTest.openDressTab()).contains(title));
+        assertTrue(read(mine.openStream()).contains("取消屏蔽"));
     }
 
     @Test
