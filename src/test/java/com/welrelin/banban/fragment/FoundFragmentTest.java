@@ -51,8 +51,8 @@ public class FoundFragmentTest {
         assertEquals(2, nextStarted().getIntExtra("index", -1));
         // the class's tiles show the pictures the server serves
         ImageView tile = (ImageView) row(list, 2).findViewById(R.id.item_beg_front_pic_iv);
-        BooleanSupplier loaded = () -> tile.getDrawable() instanceof TransitionDrawable
-                && ((TransitionDrawable) tile.getDrawable()).getDrawable(1) instanceof GlideDrawable;
+        BooleanSupplier loaded = () -> (tile.getDrawable() instanceof TransitionDrawable
+                ? ((TransitionDrawable) tile.getDrawable()).getDrawable(1) : tile.getDrawable()) instanceof GlideDrawable;
         TestServer.idleUntil(loaded);
         assertTrue(loaded.getAsBoolean());
         clickCell(row(list, 2), 1);
