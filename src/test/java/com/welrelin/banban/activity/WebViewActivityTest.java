@@ -6,12 +6,14 @@ import android.util.Base64;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.umeng.socialize.ShareAction;
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.base.AppConfig;
+import com.welrelin.banban.bean.QueryCollocationBean;
 import com.welrelin.banban.bean.UserInfoBean;
 import com.welrelin.banban.dialog.ImageShowDialog;
 import com.welrelin.banban.fragment.DressFragmentTest;
@@ -42,12 +44,24 @@ public class WebViewActivityTest {
     }
 
     private static void callNative(Activity web, String handler, String data) {
+        callNative(web, handler, data, "");
+    }
+
+    private static void callNative(Activity web, String handler, String data, String callbackId) {
         JsonObject call = new JsonObject();
         call.addProperty("handlerName", handler);
         call.addProperty("data", data);
-        call.addProperty("callbackId", "1");
+        call.addProperty("callbackId", callbackId);
         ((JsInterface) shadowOf(page(web)).getJavascriptInterface("JSBridge")).callNativeHandler(call.toString());
         TestServer.idle();
+    }
+
+    /** Makes the page's own call for this handler as its HTML has it: callNative(name[, JSON.stringify(data)][, '', callbackId]). */
+    private static void callFromPage(Activity web, String html, String handler) {
+        Matcher m = Pattern.compile("callNative\\('" + handler + "'(?:, JSON\\.stringify\\((\\{.*?\\})\\))?(?:, '', '(\\w+)')?\\)")
+                .matcher(html.replace("&quot;", "\""));
+        assertTrue(handler, m.find());
+        callNative(web, handler, m.group(1) == null ? "" : JsonParser.parseString(m.group(1)).toString(), m.group(2) == null ? "" : m.group(2));
     }
 
     private static WebViewActivity openPage(String url) {
@@ -74,25 +88,30 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void detailPageSharesReportsPreviewsOpensTheAuthorAndBlocks() {
+    public void detailPageSharesReportsPreviewsOpensTheAuthorAndBlocks() throws Exception {
         UserInfoBean owner = register(newPhone());
         String title = "详情" + owner.getId();
         String id = publish(owner.getToken(), title, AppConfig.ENUM_VALUE_CHANNEL_FASHIONMASTER, "");
-        logIn();
+        UserInfoBean me = logIn();
         WebViewActivity web = openPage(AppConfig.DRESSCOLLOCATION_DETAIL + id);
+        // opened without the viewer, the page reloads itself with the token the app gives it
+        assertTrue(read(new URL(AppConfig.DRESSCOLLOCATION_DETAIL + id).openStream()).contains("location.search='?token='"));
+        URL mine = new URL(AppConfig.DRESSCOLLOCATION_DETAIL + id + "?token=" + me.getToken());
+        String page = read(mine.openStream());
 
-        callNative(web, "openNativeShareDetail", "{\"documentId\":\"" + id + "\",\"title\":\"" + title + "\"}");
+        callFromPage(web, page, "openNativeShareDetail");
         assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + id + "/share", ShareAction.getLastOpened().getMedia().toUrl());
-        callNative(web, "openNativeReport", "{\"documentId\":\"" + id + "\"}");
+        callFromPage(web, page, "openNativeReport");
         assertEquals(id, nextStarted().getBundleExtra("bun_key").getString("relateId"));
-        callNative(web, "openNativeImgPreviewer", "{\"imgListStr\":\"a.jpg,b.jpg\",\"currentImg\":\"1\"}");
+        callFromPage(web, page, "openNativeImgPreviewer");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImageShowDialog);
-        callNative(web, "getNativeUserMsg", "{\"ownerId\":\"" + owner.getId() + "\"}");
-        assertEquals(PersonalDataActivity.class.getName(), nextStarted().getComponent().getClassName());
+        callFromPage(web, page, "getNativeUserMsg");
+        assertEquals(owner.getId(), ((QueryCollocationBean) nextStarted().getBundleExtra("bun_key").getSerializable("queryCollocationBean")).getId());
 
-        callNative(web, "openNativeIBlocked", "{\"customerId\":\"" + owner.getId() + "\",\"isBlocked\":\"no\"}");
+        callFromPage(web, page, "openNativeIBlocked");
         assertTrue(web.isFinishing());
         assertFalse(DressFragmentTest.feed(DressFragmentTest.openDressTab()).contains(title));
+        assertTrue(read(mine.openStream()).contains("取消屏蔽"));
     }
 
     @Test
@@ -100,7 +119,7 @@ public class WebViewActivityTest {
         UserInfoBean me = logIn();
         WebViewActivity web = openPage(AppConfig.DRESSCOLLOCATION_APPEDIT);
         page(web).loadUrl("about:blank"); // a mark before the reply
-        callNative(web, "getNativeInitData", "");
+        callFromPage(web, read(new URL(AppConfig.DRESSCOLLOCATION_APPEDIT).openStream()), "getNativeInitData");
         assertTrue(shadowOf(page(web)).getLastLoadedUrl().contains(me.getToken()));
 
         callNative(web, "openNativeUploadImg", "");
