@@ -1317,10 +1317,13 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 UserInfoBean userInfoBean = DresselpApp.getInstance().getUserInfo();
                 if (circleList != null && userInfoBean != null && userInfoBean.getFavoriteBusinessCircle() != null) {
                     for (BusinessCircleBean city : circleList) {
-                        for (int i = 0; city.getBusinessCircle() != null && i < city.getBusinessCircle().size(); i++) {
+                        if (city.getBusinessCircle() == null) {
+                            continue;
+                        }
+                        for (CommonEnumBean circle : city.getBusinessCircle()) {
                             for (CommonEnumBean favorite : userInfoBean.getFavoriteBusinessCircle()) {
-                                if (city.getBusinessCircle().get(i).getCode().equals(favorite.getCode())) {
-                                    city.getBusinessCircle().get(i).setChecked(AppConfig.ENUM_TRUE);
+                                if (circle.getCode().equals(favorite.getCode())) {
+                                    circle.setChecked(AppConfig.ENUM_TRUE);
                                 }
                             }
                         }
