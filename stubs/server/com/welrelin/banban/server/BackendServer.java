@@ -192,6 +192,14 @@ public class BackendServer {
         }
     }
 
+    /** The rating text the order's client or servant sent with the comment, or null. */
+    public String orderComment(String orderId, boolean byClient) {
+        synchronized (store) {
+            Store.Order o = store.orders.get(orderId);
+            return byClient ? o.clientComment : o.servantComment;
+        }
+    }
+
     /**
      * Stands in for the payment platform's notification: marks the payment with this trade number
      * paid and applies it (order paid, deposit paid). Returns false for an unknown or paid trade.

@@ -407,6 +407,7 @@ final class OrderApi {
         failIf(!client && r.list("pics").isEmpty(), "请上传行程照片");
         if (client) {
             r.store.users.get(o.servantId).scores.add(scores);
+            o.clientComment = r.str("content");
             o.clientCommented = true;
         } else {
             o.servantComment = r.need("content", "评价内容");

@@ -111,7 +111,7 @@ final class Store {
 
     static final class Order {
         String id, orderSn, clientId, servantId, serviceType, status;
-        String appointmentTime = "", serviceAddress = "", buyerRemark = "", servantComment, unit;
+        String appointmentTime = "", serviceAddress = "", buyerRemark = "", clientComment, servantComment, unit;
         long unitPrice, payable, paid;
         int unitMinutes, quantity;
         long createdAt;

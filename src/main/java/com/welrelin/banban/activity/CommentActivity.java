@@ -634,8 +634,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             if (AppConfig.ENUM_VALUE_OWNERROLE_SERVANT.equals(orderCommentPageInfoBean.getCurrentRole())) {
                 jsonObject.addProperty("personalQualitiesScore", servantQualityRb.getRating());
                 jsonObject.addProperty("tripScore", tripRb.getRating());
-                jsonObject.addProperty("content", commitRemarkEt.getText().toString());
             }
+        jsonObject.addProperty("content", commitRemarkEt.getText().toString());
         // 标签
         List<String> tagList = new ArrayList<>();
         // Each selected entry in tags is mapped to the tag name at the same index in the page

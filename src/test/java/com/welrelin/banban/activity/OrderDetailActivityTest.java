@@ -142,10 +142,12 @@ public class OrderDetailActivityTest {
         assertTrue(screen, screen.contains("服务者评分") && screen.contains("耐心细致"));
         ((RatingBar) comment.findViewById(R.id.comment_quality_rb)).setRating(3);
         assertEquals("3.0分", ((TextView) comment.findViewById(R.id.comment_quality_score_tv)).getText().toString());
+        ((TextView) comment.findViewById(R.id.comment_remark_et)).setText("建议很实用");
         comment.findViewById(R.id.coment_commit_tv).performClick();
         TestServer.idle();
 
         assertTrue(comment.isFinishing());
+        assertEquals("建议很实用", TestServer.get().orderComment(orderId, true));
         screen = TestServer.screenText(Orders.detail(orderId));
         assertTrue(screen, screen.contains("好评度4.5") && !screen.contains("立即评价"));
     }

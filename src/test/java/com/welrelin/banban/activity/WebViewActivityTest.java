@@ -70,13 +70,23 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void releaseFromTheEditorRefreshesTheDressFeed() {
-        UserInfoBean me = logIn();
+    public void releaseFromTheEditorRefreshesTheDressFeed() throws Exception {
         MainActivity main = DressFragmentTest.openDressTab();
         main.findViewById(R.id.include_title_right_tv).performClick();
         ShadowActivity.IntentForResult editor = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(AppConfig.DRESSCOLLOCATION_APPEDIT, editor.intent.getBundleExtra("bun_key").getString("url"));
-        WebViewActivity web = open(WebViewActivity.class, editor.intent);
+        org.robolectric.android.controller.ActivityController<WebViewActivity> opened =
+                Robolectric.buildActivity(WebViewActivity.class, editor.intent).setup();
+        WebViewActivity web = opened.get();
+        // logged out, the page answers its init data without a token by asking the app for a log-in
+        String html = read(new URL(AppConfig.DRESSCOLLOCATION_APPEDIT).openStream());
+        callFromPage(web, html, "getNativeInitData");
+        callFromPage(web, html, "checkLogin");
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        UserInfoBean me = logIn();
+        opened.pause().resume();
+        TestServer.idle();
+        assertTrue(shadowOf(page(web)).getLastLoadedUrl().contains(me.getToken()));
 
         String title = "新发布" + me.getId();
         publish(me.getToken(), title, AppConfig.ENUM_VALUE_CHANNEL_FASHIONMASTER, "");
@@ -95,9 +105,11 @@ public class WebViewActivityTest {
         UserInfoBean me = logIn();
         WebViewActivity web = openPage(AppConfig.DRESSCOLLOCATION_DETAIL + id);
         // opened without the viewer, the page reloads itself with the token the app gives it
-        assertTrue(read(new URL(AppConfig.DRESSCOLLOCATION_DETAIL + id).openStream()).contains("location.search='?token='"));
+        String loggedOut = read(new URL(AppConfig.DRESSCOLLOCATION_DETAIL + id).openStream());
+        assertTrue(loggedOut.contains("location.search='?token='") && !loggedOut.contains("checkLogin"));
         URL mine = new URL(AppConfig.DRESSCOLLOCATION_DETAIL + id + "?token=" + me.getToken());
         String page = read(mine.openStream());
+        assertTrue(page, page.contains("浏览 1 ")); // the reload with the token is the same view
 
         callFromPage(web, page, "openNativeShareDetail");
         assertEquals(AppConfig.DRESSCOLLOCATION_DETAIL + id + "/share", ShareAction.getLastOpened().getMedia().toUrl());
