@@ -127,6 +127,8 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccessEmpty(String code, String message) {
+                ToastUtil.showToast(mContext, message);
+                finish();
             }
 
             @Override
