@@ -457,8 +457,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     // The count feeds the gate checked before leaving or submitting. The object
                     // key replaces the empty path, which marks the item as uploaded for later
                     // rebuilds and for the pics sent by comment().
-                    uploadSuccessCount++;
-                    selImageList.get(position).setPath(objectKey);
+                    if (selImageList.contains(imagePickerBean) && StringUtil.isNull(imagePickerBean.getPath())) {
+                        uploadSuccessCount++;
+                    }
+                    imagePickerBean.setPath(objectKey);
                 }
 
                 @Override
@@ -562,8 +564,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             }
             return false;
         }
-        // Every other key is reported as handled without reaching the superclass.
-        return true;
+        // Every other key is passed on to the superclass.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
