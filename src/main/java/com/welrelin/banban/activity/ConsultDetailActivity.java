@@ -135,7 +135,7 @@ public class ConsultDetailActivity extends BaseActivity implements View.OnClickL
         setPageTitle(pageTitle);
 
         // Only these three values change the button text; any other value keeps the layout's text.
-        switch (serviceType) {
+        switch (serviceType != null ? serviceType : "") {
             case "consult":
                 commitTv.setText("立即咨询");
                 break;
@@ -260,9 +260,9 @@ public class ConsultDetailActivity extends BaseActivity implements View.OnClickL
         // The payable price is the unit price times the minimum quantity, for example "12.5" × "3"
         // = 37.5. Both strings must parse, or parseDouble or parseInt throws here.
         Double orderPayablePrice = Double.parseDouble(consultDetailBean.getPrice())*Integer.parseInt(consultDetailBean.getMinLimit());
-        // ".##" keeps at most two decimals and no forced leading zero: 37.5 becomes "37.5", 0.5
-        // becomes ".5", and 40.0 becomes "40".
-        DecimalFormat df = new DecimalFormat(".##");
+        // "0.##" keeps at most two decimals and a leading zero: 37.5 becomes "37.5", 0.5
+        // becomes "0.5", and 40.0 becomes "40".
+        DecimalFormat df = new DecimalFormat("0.##");
         String str = df.format(orderPayablePrice);
         orderDetailBean.setOrderPayablePrice(str);
         // The quantity is minLimit, the same value used as the multiplier above, so price and
