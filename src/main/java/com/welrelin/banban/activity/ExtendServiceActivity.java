@@ -23,6 +23,7 @@ import com.welrelin.banban.dialog.SingleWheelViewDialog;
 import com.welrelin.banban.utils.StringUtil;
 import com.welrelin.banban.utils.ToastUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -230,10 +231,17 @@ public class ExtendServiceActivity extends BaseActivity implements View.OnClickL
             public void handle(int position,String content) {
                 timeTv.setText(minuteList.get(position));
 
-                // Total = duration × unit price; for example, 3 and "50" give 150. getUnitPrice()
-                // must hold an integer string, or parseInt throws.
-                int price = Integer.parseInt(minuteList.get(position)) * Integer.parseInt(orderDetailBean.getUnitPrice());
-                amountTv.setText("合计：" + AppConfig.ENUM_MONEY_SYMBOL + StringUtil.formatPrice(price + ""));
+                // Total = duration × unit price; for example, 3 and "50" give 150. A decimal unit
+                // price is multiplied exactly; an empty or unreadable one gives 0.
+                String price = "0";
+                if (!StringUtil.isNull(orderDetailBean.getUnitPrice())) {
+                    try {
+                        price = new BigDecimal(minuteList.get(position)).multiply(new BigDecimal(orderDetailBean.getUnitPrice().trim())).toPlainString();
+                    } catch (NumberFormatException e) {
+                        price = "0";
+                    }
+                }
+                amountTv.setText("合计：" + AppConfig.ENUM_MONEY_SYMBOL + StringUtil.formatPrice(price));
             }
         });
         // The list must be filled before show(), so the wheel opens with data and a selected
