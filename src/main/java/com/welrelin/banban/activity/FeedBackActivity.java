@@ -102,7 +102,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccessEmpty(String code, String message) {
-
+                ToastUtil.showToast(mContext, message);
+                finish();
             }
 
             @Override
