@@ -152,7 +152,7 @@ public class IMConversationActivity extends BaseActivity implements RongIM.UserI
         // The last path segment, upper-cased, must name a ConversationType constant, e.g.
         // /conversation/private gives PRIVATE. Any other value makes valueOf throw.
         mConversationType = Conversation.ConversationType.valueOf(intent.getData()
-                .getLastPathSegment().toUpperCase(Locale.getDefault()));
+                .getLastPathSegment().toUpperCase(Locale.US));
 
         enterFragment(mConversationType, mTargetId);
     }
@@ -161,6 +161,9 @@ public class IMConversationActivity extends BaseActivity implements RongIM.UserI
      * 加载会话界面 ConversationFragment
      */
     private void enterFragment(Conversation.ConversationType mConversationType, String mTargetId) {
+        if (mConversationType == null) {
+            return;
+        }
 
         ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.im_conversation);
         Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
