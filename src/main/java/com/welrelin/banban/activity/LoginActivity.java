@@ -194,7 +194,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         ApiClient.sendRequest(true, mContext, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_LOGIN, jsonObject, new ApiHanlder() {
             @Override
             public void onSuccess(String code, String message, String data) {
-                ToastUtil.showToast(mContext,"欢迎大人回来");
                 try {
                     UserInfoBean userInfo = (UserInfoBean) JsonUtil.parseJson(data, UserInfoBean.class);
                     DresselpApp.getInstance().saveUserInfo(userInfo);
@@ -205,9 +204,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         new AliCloundPushUtil(mContext).bindAccount("customer_" + userInfo.getPhone());
                     }
                     positionRecord();
+                    ToastUtil.showToast(mContext,"欢迎大人回来");
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(mContext, "登录失败");
                 }
             }
             @Override
