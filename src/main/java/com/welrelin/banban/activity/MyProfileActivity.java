@@ -557,6 +557,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         myProfileNicknameRl.setOnClickListener(this);
         addAlbumFiv.setOnClickListener(this);
         myProfileSexRl.setOnClickListener(this);
+        myProfileConstellationRl.setOnClickListener(this);
         myProfileWeightRl.setOnClickListener(this);
         myProfileHeightRl.setOnClickListener(this);
         myProfileBirthdayRl.setOnClickListener(this);
