@@ -75,7 +75,7 @@ public class PayAccountManagerActivity extends BaseActivity implements View.OnCl
 
         // Exactly one of the two sections is shown. "accountManager" also fills the right-hand
         // title text. Any other value keeps the layout's default visibility.
-        switch (pageType){
+        switch (pageType == null ? "" : pageType){
             case "payPwdManager":
                 pwdManagerLl.setVisibility(View.VISIBLE);
                 accountManagerLl.setVisibility(View.GONE);
