@@ -83,6 +83,11 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
      */
     private int uploadSuccessCount = 0;
 
+    /**
+     * Uploads started for the current tiles. Unfinished ones are cancelled when the tiles are rebuilt.
+     */
+    private List<OSSAsyncTask> pendingTasks = new ArrayList<>();
+
     private Context mContext = PublishQuestionActivity.this;
 
     public PublishQuestionActivity(){
@@ -125,6 +130,13 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
         // list on every call.
         container.removeViews(0, container.getChildCount() - 1);
 
+        for (OSSAsyncTask pending : pendingTasks) {
+            if (!pending.isCompleted()) {
+                pending.cancel();
+            }
+        }
+        pendingTasks.clear();
+
         // Recounted from scratch. Already uploaded beans count here; the rest count when their
         // upload succeeds.
         uploadSuccessCount = 0;
@@ -159,8 +171,11 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
                 ApiClient.loadFileImage(mContext, imageView, pickerBean.getLocalPath());
             }
             delImageView.setVisibility(View.VISIBLE);
-            // Returns null for beans that already have a path. Delete then skips cancelling.
+            // Returns null for beans that already have a path.
             final OSSAsyncTask task = uploadImage(pickerBean, progress, i);
+            if (task != null) {
+                pendingTasks.add(task);
+            }
             setImgDelListener(delImageView, index, task);
 
             // Inserting before the last child keeps the add button at the end.
@@ -203,9 +218,11 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onSuccess(String objectKey, String uploadFilePath) {
                     processImageView.isSuccess();
-                    uploadSuccessCount ++;
-                    // position is the list index at the time the tile was built.
-                    selImageList.get(position).setPath(objectKey);
+                    if (StringUtil.isNull(imagePickerBean.getPath()) && selImageList.contains(imagePickerBean)) {
+                        uploadSuccessCount ++;
+                    }
+                    // The key is written to the bean itself, so later index shifts do not matter.
+                    imagePickerBean.setPath(objectKey);
                 }
 
                 @Override
@@ -219,7 +236,10 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
             processImageView.setOnReUploadListener(new ProcessImageView.OnReUploadListener() {
                 @Override
                 public void onReUpload() {
-                    uploadImage(imagePickerBean, processImageView, position);
+                    OSSAsyncTask reTask = uploadImage(imagePickerBean, processImageView, position);
+                    if (reTask != null) {
+                        pendingTasks.add(reTask);
+                    }
                 }
             });
         }else {
@@ -233,12 +253,8 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 // The confirmation dialog opens in both branches. A still-running upload is
-                // cancelled first.
+                // cancelled only when the deletion is confirmed and the tiles are rebuilt.
                 if (task != null){
-                    if (!task.isCompleted()) {
-                        task.cancel();
-                    }
-
                     createDelALertDialog(index);
                 }else {
                     createDelALertDialog(index);
@@ -305,8 +321,8 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
             }
             return false;
         }
-        // Other keys are reported as handled without calling super.
-        return true;
+        // Other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
