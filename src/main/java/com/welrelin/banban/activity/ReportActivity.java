@@ -476,9 +476,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 public void onSuccess(String object, String urlpath) {
                     processImageView.isSuccess();
                     //添加完成
-                    uploadSuccessCount ++;
+                    if (StringUtil.isNull(imagePickerBean.getPath()) && selImageList.contains(imagePickerBean)) {
+                        uploadSuccessCount ++;
+                    }
                     //存信息
-                    selImageList.get(position).setPath(object);
+                    imagePickerBean.setPath(object);
                 }
 
                 @Override
@@ -574,8 +576,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back returns false after being handled here. Every other key returns true without
-        // calling super, so those keys are consumed.
+        // Back returns false after being handled here. Every other key is passed to super.
         boolean f = false;
         switch (keyCode){
             case KeyEvent.KEYCODE_BACK:
@@ -586,7 +587,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             default:
-                f = true;
+                f = super.onKeyDown(keyCode, event);
                 break;
         }
         return f;
