@@ -218,7 +218,9 @@ public class SeekHelpDetailActivty extends BaseActivity implements XRecyclerView
                     break;
                 //删除求助
                 case R.id.shd_del_rl:
-                    createDelALertDialog();
+                    if (delTv.getVisibility() == View.VISIBLE) {
+                        createDelALertDialog();
+                    }
                     break;
                 case R.id.shd_like_tv:
                     followOrFollowed();
