@@ -467,6 +467,8 @@ public class SendInviteActivity extends BaseActivity implements View.OnClickList
                     // consultDetailBean is replaced before the fields are updated. Any parse or
                     // field error is only logged and leaves the earlier labels in place.
                     consultDetailBean = (ConsultDetailBean) JsonUtil.parseJson(data, ConsultDetailBean.class);
+                    minutesTv.setText("");
+                    priceTv.setText("");
 
                     typeTv.setText(consultDetailBean.getServiceTypeName());
                     typeValueTv.setText(consultDetailBean.getServiceType());
