@@ -342,7 +342,7 @@ public class ShoppingFootprintActivity extends BaseActivity implements XRecycler
 
         String defaultStr = mContext.getResources().getString(R.string.http_request_empty_data);
 
-        switch (pageType) {
+        switch (pageType == null ? "" : pageType) {
             case "ShoppingFootprint":
                 defaultStr = "您选择的商圈没有此类达人哦，试试别的商圈吧";
                 break;
@@ -376,7 +376,7 @@ public class ShoppingFootprintActivity extends BaseActivity implements XRecycler
         if (commonAdapter == null) {
             if ("ShoppingFootprint".equals(pageType)) {
                 commonAdapter = new CommonAdapter(mContext, pageType, CommonAdapter.ITME_TYPE.ITME_TYPE_SHOPPINGFOOTPRINT);
-            } else if ("Shoppingnear".equals(pageType)) {
+            } else {
                 commonAdapter = new CommonAdapter(mContext, pageType, CommonAdapter.ITME_TYPE.ITME_TYPE_SHOPPINGFOOTPRINT);
             }
 
