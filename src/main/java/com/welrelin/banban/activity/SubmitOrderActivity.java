@@ -335,6 +335,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "获取信息失败");
                     }
                 }
             }
@@ -375,6 +376,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(mContext, "获取信息失败");
         }
     }
 
