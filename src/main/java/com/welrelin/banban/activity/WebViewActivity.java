@@ -93,8 +93,11 @@ public class WebViewActivity extends BaseActivity {
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean end;
-        // Every key, not only back, goes to the web view while it has history; with no history the
+        // The back key goes to the web view while it has history; with no history the
         // activity finishes.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (webView.canGoBack()) {
             end = webView.onKeyDown(keyCode, event);
         } else {
@@ -155,7 +158,7 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override public void onFail() {
-
+                WebViewActivity.this.showOrDismissH5Loading(AppConfig.ENUM_VALUE_NO);
             }
         });
     }
