@@ -86,6 +86,9 @@ public class CollocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (collocationBean != null) {
 
                 if (collocationBean.getDetail() != null && collocationBean.getDetail().size() > 0) {
+                    ViewGroup.LayoutParams picParams = ((CollocationViewHolder) holder).frontPicIv.getLayoutParams();
+                    picParams.height = ((CollocationViewHolder) holder).defaultPicHeight;
+                    ((CollocationViewHolder) holder).frontPicIv.setLayoutParams(picParams);
                     // The requested width is half the screen width minus 80 pixels; a screen 1080
                     // wide gives 500.
                     int screenWidth = (AppUtil.getScreenMetrics(mContext).x-80)/2;
@@ -103,6 +106,7 @@ public class CollocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         });
                     }else {
+                        ((CollocationViewHolder) holder).frontPicIv.setTag(null);
                         ((CollocationViewHolder) holder).frontPicIv.setImageResource(R.drawable.icon_default);
                     }
 
@@ -163,7 +167,7 @@ public class CollocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 ((IndependentCollocationViewHolder) holder).ownerNameTv.setText(!StringUtil.isNull(collocationBean.getOwnerName())?collocationBean.getOwnerName():"");
                 ((IndependentCollocationViewHolder) holder).likesTv.setText(""+collocationBean.getLikes());
-                ((IndependentCollocationViewHolder) holder).likesIv.setImageResource(R.mipmap.icon_like);
+                ((IndependentCollocationViewHolder) holder).likesIv.setImageResource(AppConfig.ENUM_VALUE_YES.equals(collocationBean.getIsCurrentUserLike()) ? R.mipmap.icon_like : R.mipmap.icon_like_no);
                 if(AppConfig.ENUM_VALUE_NO.equals(collocationBean.getIsCurrentUserLike())){
                     ((IndependentCollocationViewHolder) holder).likesRl.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -241,10 +245,12 @@ public class CollocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView likesTv;
         @BindView(R.id.item_collocation_likes_iv)
         ImageView likesIv;
+        int defaultPicHeight;
 
         public CollocationViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultPicHeight = frontPicIv.getLayoutParams().height;
         }
     }
 
