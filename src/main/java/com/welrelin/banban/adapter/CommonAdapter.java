@@ -104,6 +104,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public CommonAdapter(Context context, String pageType, CommonAdapterCallBack commonAdapterCallBack, ITME_TYPE itemType) {
+        this.inflater = LayoutInflater.from(context);
         this.mContext = context;
         this.pageType = pageType;
         this.commonAdapterCallBack = commonAdapterCallBack;
@@ -111,7 +112,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Only this constructor creates the inflater that onCreateViewHolder uses to build every row.
+     * This constructor creates the inflater that onCreateViewHolder uses to build every row.
      */
     public CommonAdapter(Context context, String pageType, ITME_TYPE itemType) {
         this.inflater = LayoutInflater.from(context);
