@@ -62,7 +62,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (itemBean != null) {
                 // Only the first detail image is shown. An item without details gets a 500 px high
-                // default image, and no click listener is assigned in that branch.
+                // default image, and its click listener is cleared in that branch.
                 if (itemBean.getDetail() != null && itemBean.getDetail().size() > 0) {
                     // The cast requires picIv's parent to be a LinearLayout. Any other parent
                     // makes it throw ClassCastException.
@@ -92,6 +92,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
                     } else {
+                        ((HomeViewHolder) holder).picIv.setTag(null);
                         ((HomeViewHolder) holder).picIv.setImageResource(R.drawable.icon_default);
                     }
                     ((HomeViewHolder) holder).fragmentLl.setOnClickListener(new View.OnClickListener() {
@@ -110,6 +111,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     params.height = 500;
                     ((HomeViewHolder) holder).picIv.setLayoutParams(params);
                     ((HomeViewHolder) holder).picIv.setImageResource(R.drawable.icon_default);
+                    ((HomeViewHolder) holder).fragmentLl.setOnClickListener(null);
                 }
 
                 if (!StringUtil.isNull(itemBean.getIcon())) {
