@@ -83,6 +83,7 @@ public class StewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // Opens the folder screen for this classification, passing its code and
                     // description under these keys.
+                    if (stewardBean == null) return;
                     Bundle bundle=new Bundle();
                     bundle.putString("classification",stewardBean.getClassification());
                     bundle.putString("classificationDes",stewardBean.getClassificationDes());
