@@ -81,7 +81,7 @@ public class StewardFolderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 final List<String> pics = new ArrayList<>();
                 pics.clear();
                 for (int i = 0; i < dataList.size(); i++) {
-                    pics.add(dataList.get(i).getMainPic());
+                    pics.add(dataList.get(i) != null ? dataList.get(i).getMainPic() : null);
                 }
                 ((StewardFolderViewFolder) holder).picIv.setOnClickListener(new View.OnClickListener() {
                     @Override
