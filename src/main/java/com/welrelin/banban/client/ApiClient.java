@@ -75,9 +75,14 @@ public class ApiClient {
                 createPostOKHttp(process, context, url, jsonObject, apiHanlder);
             } else if (AppConfig.HTTP_REQUEST_TYPE_PUT.equals(requestMethod)) {
                 // PUT 请求不做处理
+                if (process && context instanceof BaseActivity) {
+                    ((BaseActivity)context).dismissLoadingDialog();
+                }
             } else if (AppConfig.HTTP_REQUEST_TYPE_GET.equals(requestMethod)) {
                 createGetOKHttp(process,context, url, apiHanlder);
 
+            } else if (process && context instanceof BaseActivity) {
+                ((BaseActivity)context).dismissLoadingDialog();
             }
         }
     }
