@@ -136,8 +136,8 @@ public class BusinessCircleWindow {
                 cityPosition = position;
                 ((CommonEnumBean) citys.get(position)).setChecked(AppConfig.ENUM_TRUE);
                 BusinessCircleBean businessCircleBean = (BusinessCircleBean) dataList.get(position);
+                circles.clear();
                 if (businessCircleBean.getBusinessCircle() != null && businessCircleBean.getBusinessCircle().size() > 0) {
-                    circles.clear();
                     for (int i = 0; i < businessCircleBean.getBusinessCircle().size(); i++) {
                         CommonEnumBean commonEnumBean = (CommonEnumBean) businessCircleBean.getBusinessCircle().get(i);
                         // Copies are added unchecked, so no circle starts selected for the newly
@@ -182,6 +182,8 @@ public class BusinessCircleWindow {
      * cityPosition keeps its value.
      */
     public void setData() {
+        citys.clear();
+        circles.clear();
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 BusinessCircleBean businessCircleBean = (BusinessCircleBean) dataList.get(i);
