@@ -54,6 +54,7 @@ public class CollocationFragment extends BaseFragment implements XRecyclerView.L
     private CollocationAdapter collocationAdapter;
     private int pageNow;
     private CollocationListBean collocationListBean;
+    private Handler mHandler = new Handler();
 
     private CollocationAdapter.CollocationAdapterCallBack collocationAdapterCallBack = new CollocationAdapter.CollocationAdapterCallBack() {
         @Override
@@ -87,6 +88,12 @@ public class CollocationFragment extends BaseFragment implements XRecyclerView.L
         initData();
         setListener();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private void setListener() {
@@ -188,6 +195,10 @@ public class CollocationFragment extends BaseFragment implements XRecyclerView.L
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (refreshType == 0) {
+                        setEmptyOrErrorInfo(emptyDataLl, emptyDataIv, emptyDataTv, collocationXrv
+                                , R.mipmap.icon_default_avator, getContext().getResources().getString(R.string.http_request_error));
+                    }
                 }
                 // Runs even after a parse exception, so the load-more footer always stops.
                 if (refreshType == 2) {
@@ -239,7 +250,7 @@ public class CollocationFragment extends BaseFragment implements XRecyclerView.L
     public void onRefresh() {
         // The request is sent after 1 s, and the refresh indicator is stopped as soon as it is
         // sent, not when the reply arrives.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getDressCollocationList(1, 1);
@@ -250,7 +261,7 @@ public class CollocationFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Asks for the page after the last one loaded. pageNow itself is advanced only in
