@@ -300,6 +300,9 @@ public class CommonFragment extends BaseFragment implements XRecyclerView.Loadin
         ApiClient.sendRequest(true, getContext(), AppConfig.HTTP_REQUEST_TYPE_POST, url, jsonObject, new ApiHanlder() {
             @Override
             public void onSuccess(String code, String message, String data) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 try {
                     // The dress list and "MyCollocation" share one parser; only "dress" gets the
                     // image resizing.
@@ -335,6 +338,9 @@ public class CommonFragment extends BaseFragment implements XRecyclerView.Loadin
 
             @Override
             public void onSuccessEmpty(String code, String message) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 // An empty result on page 1 replaces the list with the empty view. An empty
                 // load-more keeps the rows already shown.
                 if (refreshType != 2) {
@@ -348,6 +354,9 @@ public class CommonFragment extends BaseFragment implements XRecyclerView.Loadin
 
             @Override
             public void onFail(String code, String message) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 // A failed pull-to-refresh (type 1) leaves the current list on screen. Only a
                 // failed first load swaps in the error view.
                 if (refreshType == 0) {
