@@ -147,6 +147,9 @@ public class HonorWallFragment extends BaseFragment implements XRecyclerView.Loa
         // refreshComplete so the header closes over the new rows.
         new Handler().postDelayed(new Runnable() { //模拟一下网络请求的过程
             public void run() {
+                if (getActivity() == null || commonXrv == null) {
+                    return;
+                }
                 list.clear();
                 //造数据
                 list.add("1");
@@ -167,6 +170,9 @@ public class HonorWallFragment extends BaseFragment implements XRecyclerView.Loa
         // gives 10, then 14; after a refresh, 5 then 9.
         new Handler().postDelayed(new Runnable() { //模拟一下网络请求的过程
             public void run() {
+                if (getActivity() == null || commonXrv == null) {
+                    return;
+                }
                 list.add("1");
                 list.add("1");
                 list.add("1");
