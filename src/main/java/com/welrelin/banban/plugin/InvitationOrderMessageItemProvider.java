@@ -178,9 +178,12 @@ public class InvitationOrderMessageItemProvider extends IContainerItemProvider.M
                     // gives 2. Shows 0 when either value is missing.
                     int hour = 0;
                     if (!StringUtil.isNull(orderDetailBean.getMinutes()) && !StringUtil.isNull(orderDetailBean.getUnitMinutes())) {
-                        // A zero or non-numeric value throws here. The catch then leaves this
-                        // field and the ones below without new text.
-                        hour = Integer.parseInt(orderDetailBean.getMinutes()) / Integer.parseInt(orderDetailBean.getUnitMinutes());
+                        // A zero or non-numeric value throws here, and the row then shows 0.
+                        try {
+                            hour = Integer.parseInt(orderDetailBean.getMinutes()) / Integer.parseInt(orderDetailBean.getUnitMinutes());
+                        } catch (Exception ex) {
+                            hour = 0;
+                        }
                     }
                     holder.unitMinutesTv.setText(hour + "小时");
                     holder.priceTv.setText(StringUtil.isNull(orderDetailBean.getOrderPayablePrice()) ? "" : AppConfig.ENUM_MONEY_SYMBOL + StringUtil.formatPrice(orderDetailBean.getOrderPayablePrice()));
@@ -190,6 +193,12 @@ public class InvitationOrderMessageItemProvider extends IContainerItemProvider.M
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.typeTv.setText("");
+                holder.timeTv.setText("");
+                holder.unitMinutesTv.setText("");
+                holder.priceTv.setText("");
+                holder.addressTv.setText("");
+                holder.remarkTv.setText("");
             }
         }
     }
