@@ -113,6 +113,10 @@ public class AMapLocationService extends Service implements AMapLocationListener
                 aMapLocationClientOption = null;
             }
         } else if (AppConfig.LOCATION_TYPE_CONTINUE.equals(locationType)) {
+            if (aMapLocationClient != null) {
+                aMapLocationClient.onDestroy();
+                aMapLocationClient = null;
+            }
             Intent intent = new Intent();
             intent.setClass(this, AMapLocationService.class);
             startService(intent);
