@@ -16,9 +16,13 @@ import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -119,7 +123,17 @@ public class JsonUtil {
      */
     public static String toJson(Class cls){
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        return gson.toJson(cls );
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (Field field : cls.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) continue;
+            try {
+                field.setAccessible(true);
+                fields.put(field.getName(), field.get(null));
+            } catch (IllegalAccessException e) {
+                Logger.e(TAG, e.toString());
+            }
+        }
+        return gson.toJson(fields);
     }
 
     /**
