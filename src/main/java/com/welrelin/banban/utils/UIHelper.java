@@ -247,9 +247,11 @@ public class UIHelper {
     }
 
     private static void downloadInstallV7(Context context, String url) {
-        Uri uri = Uri.parse(url);
-        Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(it);
+        if (!TextUtils.isEmpty(url)) {
+            Uri uri = Uri.parse(url);
+            Intent it = new Intent(Intent.ACTION_VIEW, uri);
+            context.startActivity(it);
+        }
     }
 
     /**
