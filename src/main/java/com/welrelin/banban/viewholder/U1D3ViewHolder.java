@@ -60,7 +60,8 @@ public class U1D3ViewHolder extends BaseViewHolder {
                 titleTv.setTextColor(Color.parseColor(!StringUtil.isNull(mBoothBean.getSection().getTitleColor()) ?
                         mBoothBean.getSection().getTitleColor() : "#333333"));
             }
-            if (mBoothBean.getItem() != null && mBoothBean.getItem().getBoothItem() != null) {
+            if (mBoothBean.getItem() != null && mBoothBean.getItem().getBoothItem() != null
+                    && !mBoothBean.getItem().getBoothItem().isEmpty()) {
                 // Item 0 feeds the header image. A null image shows the default drawable; an empty
                 // string still goes to the loader.
                 if (mBoothBean.getItem().getBoothItem().get(0).getImage() != null) {
