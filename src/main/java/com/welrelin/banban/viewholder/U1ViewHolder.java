@@ -44,7 +44,8 @@ public class U1ViewHolder extends BaseViewHolder {
 				titleTv.setTextColor(Color.parseColor(!StringUtil.isNull(mBoothBean.getSection().getTitleColor()) ?
 						mBoothBean.getSection().getTitleColor() : "#333333"));
 			}
-			if (mBoothBean.getItem() != null && mBoothBean.getItem().getBoothItem() != null) {
+			if (mBoothBean.getItem() != null && mBoothBean.getItem().getBoothItem() != null
+					&& !mBoothBean.getItem().getBoothItem().isEmpty()) {
 				if (mBoothBean.getItem().getBoothItem().get(0).getImage() != null) {
 					ApiClient.loadOriginalImage(itemView.getContext(), imageIv, mBoothBean.getItem().getBoothItem().get(0).getImage());
 				} else {
