@@ -55,11 +55,16 @@ public class JsInterface {
             UIHelper.logout(mContext);
         } else if ("headerWebReturnNative".equals(bean.getHandlerName())) {
             //手机返回事件
-            if (!webView.canGoBack()) {
-                ((Activity) mContext).finish();
-            } else {
-                webView.goBack();
-            }
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!webView.canGoBack()) {
+                        ((Activity) mContext).finish();
+                    } else {
+                        webView.goBack();
+                    }
+                }
+            });
         } else if ("headerWebReleaseReturnNative".equals(bean.getHandlerName())) {
             //手机发布页面返回事件
             Intent intent = new Intent();
