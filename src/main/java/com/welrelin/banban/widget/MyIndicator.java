@@ -94,6 +94,7 @@ public class MyIndicator extends HorizontalScrollView{
 
     public MyIndicator(Context context) {
         super(context);
+        initParam(context, null, 0);
         init(context);
     }
 
@@ -193,6 +194,7 @@ public class MyIndicator extends HorizontalScrollView{
                 lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                 lp.leftMargin = miItemSpace / 2;
                 lp.rightMargin = miItemSpace / 2;
+                itemWidths.add((float) (width - miItemSpace));
             }
             title.setGravity(Gravity.CENTER);
             title.setText(name.get(i).trim());
