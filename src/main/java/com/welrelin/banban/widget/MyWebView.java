@@ -1,6 +1,10 @@
 package com.welrelin.banban.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -35,16 +39,15 @@ public class MyWebView extends LinearLayout {
 	/**加载错误的布局*/
 	private View mErrorView;
 	private boolean mIsErrorPage = false;
+	private String mHost;
 	public MyWebView(Context context) {
 		this(context, null);
 		mContext = context;
-		initView(context);
 	}
 	
 	public MyWebView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 		mContext = context;
-		initView(context);
 	}
 
 	public MyWebView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -101,13 +104,21 @@ public class MyWebView extends LinearLayout {
 		//设置文本字体大小
 		webSettings.setDefaultFontSize(16);
 		// 加载需要显示的网页
+		mHost = Uri.parse(url).getHost();
 		webView.loadUrl(url);
 		// 设置Web视图
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// WebView加载web资源
-				view.loadUrl(url);
+				if (TextUtils.equals(mHost, Uri.parse(url).getHost())) {
+					view.loadUrl(url);
+					return true;
+				}
+				try {
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+				}
 				return true;
 
 			}
