@@ -176,14 +176,13 @@ public class PullDownElasticImp implements IPullDownElastic {
     }
 
     /**
-     * Measured on demand, so it is known before the header has ever been laid out.
+     * Measured on each call, so it is known before the header has ever been laid out and follows
+     * the last-update row being shown or hidden.
      */
     @Override
     public int getElasticHeight() {
-        if (headerLl.getMeasuredHeight() == 0) {
-            headerLl.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        }
+        headerLl.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return headerLl.getMeasuredHeight();
     }
 

@@ -80,6 +80,8 @@ public class PullDownScrollView extends LinearLayout {
         mState = IPullDownElastic.DONE;
         if (mPullDownElastic != null) {
             mPullDownElastic.setLastUpdateText(lastUpdateText);
+            mHeaderHeight = mPullDownElastic.getElasticHeight();
+            mHeaderView.getLayoutParams().height = mHeaderHeight;
             mPullDownElastic.changeElasticState(mState, false);
         }
         setHeaderTopMargin(-mHeaderHeight);
