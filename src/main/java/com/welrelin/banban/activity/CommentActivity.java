@@ -155,6 +155,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      * 上传图片，成功的图片的个数
      */
     private int uploadSuccessCount = 0;
+
+    /**
+     * Uploads started for the current tiles. Unfinished ones are cancelled when the tiles are rebuilt.
+     */
+    private List<OSSAsyncTask> pendingTasks = new ArrayList<>();
     /**
      * 服务者需要提交评论时，的图片地址
      */
@@ -364,6 +369,12 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         // be rebuilt from selImageList. This assumes the button is always the container's last
         // child.
         container.removeViews(0, container.getChildCount() - 1);
+        for (OSSAsyncTask pending : pendingTasks) {
+            if (!pending.isCompleted()) {
+                pending.cancel();
+            }
+        }
+        pendingTasks.clear();
         // Recounted on every rebuild. Items that already have a server path count now; pending
         // ones count when their upload succeeds.
         uploadSuccessCount = 0;
@@ -401,8 +412,12 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             // 显示删除按钮
             delImageView.setVisibility(View.VISIBLE);
             // This runs for every item on every rebuild. Items still without a path start a new
-            // upload each time the grid is redrawn. Items already uploaded get a null task.
+            // upload each time the grid is redrawn, in place of the one cancelled above. Items
+            // already uploaded get a null task.
             OSSAsyncTask task = uploadImage(imagePickerBean, progress, i);
+            if (task != null) {
+                pendingTasks.add(task);
+            }
             // 删除图片
             setImgDelListener(delImageView, index, task);
             // 插入到添加图片按钮之前
@@ -475,7 +490,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             processImageView.setOnReUploadListener(new ProcessImageView.OnReUploadListener() {
                 @Override
                 public void onReUpload() {
-                    uploadImage(imagePickerBean, processImageView, position);
+                    OSSAsyncTask reTask = uploadImage(imagePickerBean, processImageView, position);
+                    if (reTask != null) {
+                        pendingTasks.add(reTask);
+                    }
                 }
             });
         } else {
@@ -492,12 +510,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         deleteImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An unfinished upload is cancelled as soon as delete is tapped, before the user
-                // confirms. Cancelling the dialog therefore still leaves that upload stopped.
+                // An unfinished upload is cancelled only when the deletion is confirmed and the
+                // tiles are rebuilt.
                 if (task != null) {
-                    if (!task.isCompleted()) {
-                        task.cancel();
-                    }
                     createDelALertDialog(index);
                 } else {
                     createDelALertDialog(index);

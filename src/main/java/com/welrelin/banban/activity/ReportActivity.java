@@ -127,6 +127,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
      * while it is below the list size.
      */
     private int uploadSuccessCount = 0;
+
+    /**
+     * Uploads started for the current tiles. Unfinished ones are cancelled when the tiles are rebuilt.
+     */
+    private List<OSSAsyncTask> pendingTasks = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -384,6 +389,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private void showImages() {
         //如有图片，展示图片
         container.removeViews(0, container.getChildCount() - 1);
+        for (OSSAsyncTask pending : pendingTasks) {
+            if (!pending.isCompleted()) {
+                pending.cancel();
+            }
+        }
+        pendingTasks.clear();
         // Recounted from scratch; images that already have a path count at once, because
         // uploadImage does not upload them again.
         uploadSuccessCount = 0;
@@ -420,6 +431,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             delImageView.setVisibility(View.VISIBLE);
             //图片上传
             final OSSAsyncTask task =  uploadImage(imagePickerBean, progress, i);
+            if (task != null) {
+                pendingTasks.add(task);
+            }
             setImgDelListener(delImageView, index, task);
 
             // Inserted before the last child so the add button always stays at the end.
@@ -492,7 +506,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             processImageView.setOnReUploadListener(new ProcessImageView.OnReUploadListener() {
                 @Override
                 public void onReUpload() {
-                    uploadImage(imagePickerBean, processImageView, position);
+                    OSSAsyncTask reTask = uploadImage(imagePickerBean, processImageView, position);
+                    if (reTask != null) {
+                        pendingTasks.add(reTask);
+                    }
                 }
             });
         }
@@ -510,12 +527,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         deleteImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An unfinished upload is cancelled as soon as delete is tapped, before the dialog
-                // is answered.
+                // An unfinished upload is cancelled only when the deletion is confirmed and the
+                // tiles are rebuilt.
                 if(task != null){
-                    if(!task.isCompleted()){
-                        task.cancel();
-                    }
                     createDelALertDialog(index);
                 }else{
                     createDelALertDialog(index);
