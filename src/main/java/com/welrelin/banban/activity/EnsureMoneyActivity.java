@@ -299,6 +299,7 @@ public class EnsureMoneyActivity extends BaseActivity implements View.OnClickLis
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showToast(mContext, "获取信息失败");
                             }
                         }
                     }
@@ -347,9 +348,9 @@ public class EnsureMoneyActivity extends BaseActivity implements View.OnClickLis
                 ToastUtil.showToast(mContext, "请先安装微信");
             }
         } catch (Exception e1) {
-            // A missing key throws JSONException here. It is only logged, so no payment starts and
-            // no message appears.
+            // A missing key throws JSONException here. No payment starts and a message appears.
             e1.printStackTrace();
+            ToastUtil.showToast(mContext, "获取信息失败");
         }
     }
 
