@@ -116,6 +116,7 @@ public class CollocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // default picture.
                     params.height = 500;
                     ((CollocationViewHolder) holder).frontPicIv.setLayoutParams(params);
+                    ((CollocationViewHolder) holder).frontPicIv.setTag(null);
                     ((CollocationViewHolder) holder).frontPicIv.setImageResource(R.drawable.icon_default);
                 }
                 ((CollocationViewHolder) holder).frontPicIv.setOnClickListener(new View.OnClickListener() {

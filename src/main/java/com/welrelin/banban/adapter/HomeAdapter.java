@@ -110,6 +110,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ViewGroup.LayoutParams params = ((HomeViewHolder) holder).picIv.getLayoutParams();
                     params.height = 500;
                     ((HomeViewHolder) holder).picIv.setLayoutParams(params);
+                    ((HomeViewHolder) holder).picIv.setTag(null);
                     ((HomeViewHolder) holder).picIv.setImageResource(R.drawable.icon_default);
                     ((HomeViewHolder) holder).fragmentLl.setOnClickListener(null);
                 }
