@@ -709,6 +709,9 @@ public class CommonFragment extends BaseFragment implements XRecyclerView.Loadin
         // Pull-to-refresh waits 1000 ms before requesting page 1 again.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null || commonXrv == null) {
+                    return;
+                }
                 getCommonData(1, 1);
                 // The refresh header is closed as soon as the request is issued, not when its
                 // response arrives.
@@ -721,6 +724,9 @@ public class CommonFragment extends BaseFragment implements XRecyclerView.Loadin
     public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null || commonXrv == null) {
+                    return;
+                }
                 // Asks for the page after the last one loaded. pageNow only advances when a
                 // response carries rows, so an empty or failed load-more re-requests the same page
                 // next time.

@@ -188,6 +188,9 @@ public class FashionDressFragment extends BaseFragment implements XRecyclerView.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null || fdXrv == null) {
+                    return;
+                }
                 getDressCollocationList(1, 1);
                 fdXrv.refreshComplete();
             }
@@ -199,6 +202,9 @@ public class FashionDressFragment extends BaseFragment implements XRecyclerView.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null || fdXrv == null) {
+                    return;
+                }
                 // Requests the page after the last one loaded, for example page 4 after pageNow 3.
                 getDressCollocationList(2, pageNow + 1);
             }

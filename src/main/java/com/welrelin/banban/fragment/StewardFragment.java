@@ -216,6 +216,9 @@ public class StewardFragment extends BaseFragment implements View.OnClickListene
         // the header is closed.
         new Handler().postDelayed(new Runnable() { //模拟一下网络请求的过程
             public void run() {
+                if (getActivity() == null || stewardXrv == null) {
+                    return;
+                }
                 stewardAdapter.setDataList(dataList);
                 stewardXrv.refreshComplete();
             }
@@ -227,6 +230,9 @@ public class StewardFragment extends BaseFragment implements View.OnClickListene
         // Same as refresh, re-sets the current dataList after 1000 ms; nothing is appended.
         new Handler().postDelayed(new Runnable() { //模拟一下网络请求的过程
             public void run() {
+                if (getActivity() == null || stewardXrv == null) {
+                    return;
+                }
                 stewardAdapter.setDataList(dataList);
                 stewardXrv.loadMoreComplete();
             }
