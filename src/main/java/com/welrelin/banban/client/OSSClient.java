@@ -206,7 +206,7 @@ public class OSSClient {
         int slash = localPath.lastIndexOf('/');
         int dot = localPath.lastIndexOf('.');
         if (dot > slash && dot < localPath.length() - 1) {
-            suffix = localPath.substring(dot).toLowerCase(Locale.getDefault());
+            suffix = localPath.substring(dot).toLowerCase(Locale.US);
         }
         String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
         return UPLOAD_FOLDER + date + "/" + UUID.randomUUID().toString().replace("-", "") + suffix;
