@@ -35,6 +35,7 @@ import com.welrelin.banban.widget.timeselector.TimeSelector;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,11 +164,11 @@ public class SendInviteActivity extends BaseActivity implements View.OnClickList
                                 ToastUtil.showToast(mContext, "起购数量为" + consultDetailBean.getMinLimit());
                             } else {
                                 minutesTv.setText(minuteList.get(position));
-                                // Total is integer quantity times integer unit price. For example,
-                                // quantity "3" with price "200" gives 600, which is then
-                                // formatted.
-                                int price = Integer.parseInt(minuteList.get(position)) * Integer.parseInt(consultDetailBean.getPrice());
-                                priceTv.setText(StringUtil.formatPrice(price + "") + "元");
+                                // Total is quantity times unit price, exactly also for a decimal
+                                // price. For example, quantity "3" with price "200" gives 600,
+                                // which is then formatted.
+                                String price = new BigDecimal(minuteList.get(position)).multiply(new BigDecimal(consultDetailBean.getPrice().trim())).toPlainString();
+                                priceTv.setText(StringUtil.formatPrice(price) + "元");
                             }
                         }
 
