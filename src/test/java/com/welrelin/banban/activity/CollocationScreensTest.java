@@ -205,6 +205,8 @@ public class CollocationScreensTest {
         ImageView front = (ImageView) row(list, 1).findViewById(R.id.item_ic_front_pic_iv);
         People.waitFor(() -> front.getDrawable() instanceof GlideDrawable || front.getDrawable() instanceof TransitionDrawable
                 && ((TransitionDrawable) front.getDrawable()).getDrawable(1) instanceof GlideDrawable); // the row's picture
+        ImageView like = (ImageView) row(list, 1).findViewById(R.id.item_ic_likes_iv);
+        assertEquals(R.mipmap.icon_like_no, shadowOf(like.getDrawable()).getCreatedFromResId()); // not liked yet
         tap(list, R.id.item_ic_likes_rl);
         tap(list, R.id.item_ic_likes_rl); // liked already: no second like
         assertEquals("1", text(list, R.id.item_ic_likes_tv));

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +106,11 @@ public class MessageActivityTest {
         TestServer.idle();
         assertNull(server.messageRead(notice));
         assertFalse(TestServer.screenText(messages).contains("有人评论了你的搭配"));
+
+        ActivityController<MessageActivity> left = Robolectric.buildActivity(MessageActivity.class).setup();
+        ((LazyViewPager) left.get().findViewById(R.id.message_lvp)).setCurrentItem(2);
+        left.pause().stop().destroy(); // gone before the now empty notice list arrives
+        TestServer.idle();
     }
 
     @Test

@@ -71,6 +71,7 @@ public class MyProfileTest {
         editText(profile, R.id.my_profile_books_rl, "红楼梦  围城");
         pick(profile, R.id.my_profile_sex_rl, 1);
         pick(profile, R.id.my_profile_weight_rl, 25);
+        pick(profile, R.id.my_profile_constellation_rl, 2);
         profile.findViewById(R.id.my_profile_birthday_rl).performClick();
         all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0, "确定").get(0).performClick();
         idle();
@@ -80,6 +81,7 @@ public class MyProfileTest {
         assertEquals("红楼梦 围城", text(again, R.id.my_profile_books_tv));
         assertEquals("女", text(again, R.id.my_profile_sex_tv));
         assertEquals("55kg", text(again, R.id.my_profile_weight_tv));
+        assertEquals("双子座", text(again, R.id.my_profile_constellation_tv));
         assertEquals(StringUtil.getYearBefore(25).substring(0, 10), text(again, R.id.my_profile_birthday_tv));
         assertEquals("25", text(again, R.id.my_profile_age_tv));
     }

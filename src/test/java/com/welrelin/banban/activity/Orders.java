@@ -69,7 +69,8 @@ final class Orders {
         JsonObject u = user();
         call("POST", AppConfig.CUSTOMER_VERIFY, token(u), "{\"name\":\"张三\",\"idCardNumber\":\"11010519491231002X\",\"imageUrl\":\"id.jpg\"}");
         for (String type : types) {
-            call("POST", "consult".equals(type) ? AppConfig.AUTHENTICATION_CONSULT : AppConfig.AUTHENTICATION_ACCOMPANY, null,
+            call("POST", "consult".equals(type) ? AppConfig.AUTHENTICATION_CONSULT
+                    : "guide".equals(type) ? AppConfig.AUTHENTICATION_GUIDE : AppConfig.AUTHENTICATION_ACCOMPANY, null,
                     "token=" + token(u) + "&price=100&minLimit=1&unitMinutes=30&description=d");
             TestServer.get().reviewQualification(id(u), type, true);
         }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.welrelin.banban.activity.WardrobeTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,9 @@ public class SeekHelpTest {
         SeekHelpDetailActivty detail = open(list);
         assertTrue(TestServer.screenText(detail).contains("还没有人回答哦"));
         assertEquals(View.GONE, detail.findViewById(R.id.shd_del_tv).getVisibility());
+        Object shown = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.shd_del_rl).performClick(); // the row around the hidden delete
+        assertSame(shown, ShadowDialog.getLatestDialog());
 
         detail.findViewById(R.id.shd_answer_fl).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_edit_content_tv)).setText("打个蝴蝶结");

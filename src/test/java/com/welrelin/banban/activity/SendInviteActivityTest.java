@@ -80,13 +80,20 @@ public class SendInviteActivityTest {
 
     @Test
     public void inviteNeedsAQualifiedServantAnAddressAndThePaidDeposit() {
-        JsonObject servant = Orders.servant("accompany");
+        JsonObject servant = Orders.servant("accompany", "guide");
         JsonObject client = Orders.user();
         Orders.logIn(client);
         Orders.tap(chat(Orders.user()), "邀请");
         assertEquals("Ta还没有服务资质哟", ShadowToast.getTextOfLatestToast());
 
         SendInviteActivity invite = inviteFromChat(servant);
+        invite.findViewById(R.id.send_invite_service_type_rl).performClick();
+        Orders.pickNextAndConfirm(); // another service type needs its quantity picked again
+        TestServer.idle();
+        invite.findViewById(R.id.send_invite_commit_tv).performClick();
+        assertEquals(invite.getString(R.string.send_invite_service_minutes_hint_tv), ShadowToast.getTextOfLatestToast());
+        invite.findViewById(R.id.send_invite_service_minutes_rl).performClick();
+        Orders.tap(ShadowDialog.getLatestDialog(), "确定");
         invite.findViewById(R.id.send_invite_commit_tv).performClick();
         assertEquals("请输入服务地点", ShadowToast.getTextOfLatestToast());
 

@@ -3,6 +3,7 @@ package com.welrelin.banban.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -130,6 +131,9 @@ public class WebViewActivityTest {
     public void hostRepliesInitDataUploadsAnImageAndRoutesTheOtherHandlers() throws Exception {
         UserInfoBean me = logIn();
         WebViewActivity web = openPage(AppConfig.DRESSCOLLOCATION_APPEDIT);
+        assertEquals(1, People.all(web.getWindow().getDecorView(), R.id.web_view_ll).size());
+        web.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(web.isFinishing()); // only back leaves the page
         page(web).loadUrl("about:blank"); // a mark before the reply
         callFromPage(web, read(new URL(AppConfig.DRESSCOLLOCATION_APPEDIT).openStream()), "getNativeInitData");
         assertTrue(shadowOf(page(web)).getLastLoadedUrl().contains(me.getToken()));
