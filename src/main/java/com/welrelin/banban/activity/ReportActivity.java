@@ -127,6 +127,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
      * while it is below the list size.
      */
     private int uploadSuccessCount = 0;
+
+    /**
+     * Uploads started for the current tiles. Unfinished ones are cancelled when the tiles are rebuilt.
+     */
+    private List<OSSAsyncTask> pendingTasks = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -384,6 +389,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private void showImages() {
         //如有图片，展示图片
         container.removeViews(0, container.getChildCount() - 1);
+        for (OSSAsyncTask pending : pendingTasks) {
+            if (!pending.isCompleted()) {
+                pending.cancel();
+            }
+        }
+        pendingTasks.clear();
         // Recounted from scratch; images that already have a path count at once, because
         // uploadImage does not upload them again.
         uploadSuccessCount = 0;
@@ -420,6 +431,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             delImageView.setVisibility(View.VISIBLE);
             //图片上传
             final OSSAsyncTask task =  uploadImage(imagePickerBean, progress, i);
+            if (task != null) {
+                pendingTasks.add(task);
+            }
             setImgDelListener(delImageView, index, task);
 
             // Inserted before the last child so the add button always stays at the end.
@@ -476,9 +490,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 public void onSuccess(String object, String urlpath) {
                     processImageView.isSuccess();
                     //添加完成
-                    uploadSuccessCount ++;
+                    if (StringUtil.isNull(imagePickerBean.getPath()) && selImageList.contains(imagePickerBean)) {
+                        uploadSuccessCount ++;
+                    }
                     //存信息
-                    selImageList.get(position).setPath(object);
+                    imagePickerBean.setPath(object);
                 }
 
                 @Override
@@ -490,7 +506,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             processImageView.setOnReUploadListener(new ProcessImageView.OnReUploadListener() {
                 @Override
                 public void onReUpload() {
-                    uploadImage(imagePickerBean, processImageView, position);
+                    OSSAsyncTask reTask = uploadImage(imagePickerBean, processImageView, position);
+                    if (reTask != null) {
+                        pendingTasks.add(reTask);
+                    }
                 }
             });
         }
@@ -508,12 +527,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         deleteImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An unfinished upload is cancelled as soon as delete is tapped, before the dialog
-                // is answered.
+                // An unfinished upload is cancelled only when the deletion is confirmed and the
+                // tiles are rebuilt.
                 if(task != null){
-                    if(!task.isCompleted()){
-                        task.cancel();
-                    }
                     createDelALertDialog(index);
                 }else{
                     createDelALertDialog(index);
@@ -574,8 +590,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back returns false after being handled here. Every other key returns true without
-        // calling super, so those keys are consumed.
+        // Back returns false after being handled here. Every other key is passed to super.
         boolean f = false;
         switch (keyCode){
             case KeyEvent.KEYCODE_BACK:
@@ -586,7 +601,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             default:
-                f = true;
+                f = super.onKeyDown(keyCode, event);
                 break;
         }
         return f;

@@ -300,6 +300,9 @@ public class CommonFragment extends BaseFragment implements XRecyclerView.Loadin
         ApiClient.sendRequest(true, getContext(), AppConfig.HTTP_REQUEST_TYPE_POST, url, jsonObject, new ApiHanlder() {
             @Override
             public void onSuccess(String code, String message, String data) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 try {
                     // The dress list and "MyCollocation" share one parser; only "dress" gets the
                     // image resizing.
@@ -335,6 +338,9 @@ public class CommonFragment extends BaseFragment implements XRecyclerView.Loadin
 
             @Override
             public void onSuccessEmpty(String code, String message) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 // An empty result on page 1 replaces the list with the empty view. An empty
                 // load-more keeps the rows already shown.
                 if (refreshType != 2) {
@@ -348,6 +354,9 @@ public class CommonFragment extends BaseFragment implements XRecyclerView.Loadin
 
             @Override
             public void onFail(String code, String message) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 // A failed pull-to-refresh (type 1) leaves the current list on screen. Only a
                 // failed first load swaps in the error view.
                 if (refreshType == 0) {
@@ -700,6 +709,9 @@ public class CommonFragment extends BaseFragment implements XRecyclerView.Loadin
         // Pull-to-refresh waits 1000 ms before requesting page 1 again.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null || commonXrv == null) {
+                    return;
+                }
                 getCommonData(1, 1);
                 // The refresh header is closed as soon as the request is issued, not when its
                 // response arrives.
@@ -712,6 +724,9 @@ public class CommonFragment extends BaseFragment implements XRecyclerView.Loadin
     public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null || commonXrv == null) {
+                    return;
+                }
                 // Asks for the page after the last one loaded. pageNow only advances when a
                 // response carries rows, so an empty or failed load-more re-requests the same page
                 // next time.
