@@ -171,7 +171,7 @@ public class AuthenticationCenterActivity extends BaseActivity implements View.O
                 try {
                     // If parsing throws, the field keeps the previous result and the rows stay as
                     // they were. The exception message is shown as a toast.
-                    authenticationResultBean = (AuthenticationResultBean) JsonUtil.parseJson(data,AuthenticationResultBean.class);
+                    authenticationResultBean = JsonUtil.parseJson(data,AuthenticationResultBean.class);
                     setAuthInfo();
                 }catch (Exception e){
                     e.printStackTrace();

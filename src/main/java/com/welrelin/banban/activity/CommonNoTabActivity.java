@@ -167,7 +167,7 @@ public class CommonNoTabActivity extends BaseActivity implements XRecyclerView.L
      * 填充提现记录
      */
     private void setExtractRecordInfo(String json, int refreshType){
-        CollocationListBean collocationListBean = (CollocationListBean) JsonUtil.parseJson(json, CollocationListBean.class);
+        CollocationListBean collocationListBean = JsonUtil.parseJson(json, CollocationListBean.class);
         if (null == collocationListBean
                 || null == collocationListBean.getList() || collocationListBean.getList().size() <= 0) {
             if (refreshType != 2){

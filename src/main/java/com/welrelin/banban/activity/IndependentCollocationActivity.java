@@ -227,7 +227,7 @@ public class IndependentCollocationActivity extends BaseActivity implements View
                     @Override
                     public void onSuccess(String code, String message, String data) {
                         try {
-                            collocationListBean = (CollocationListBean) JsonUtil.parseJson(data, CollocationListBean.class);
+                            collocationListBean = JsonUtil.parseJson(data, CollocationListBean.class);
                             if (collocationListBean != null && collocationListBean.getList() != null && collocationListBean.getList().size() > 0) {
                                 if (refreshType != 2) {
                                     pageNow = 1;

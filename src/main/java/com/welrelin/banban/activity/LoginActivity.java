@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onSuccess(String code, String message, String data) {
                 try {
-                    UserInfoBean userInfo = (UserInfoBean) JsonUtil.parseJson(data, UserInfoBean.class);
+                    UserInfoBean userInfo = JsonUtil.parseJson(data, UserInfoBean.class);
                     DresselpApp.getInstance().saveUserInfo(userInfo);
                     if (!StringUtil.isNull(userInfo.getRongCloudToken())) {
                         connect(userInfo.getRongCloudToken());
@@ -321,7 +321,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         ApiClient.sendRequest(true, mContext, AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.CUSTOMER_LOGIN_THIRDPARTY, jsonObject, new ApiHanlder() {
             @Override
             public void onSuccess(String code, String message, String data) {
-                UserInfoBean userInfo = (UserInfoBean) JsonUtil.parseJson(data, UserInfoBean.class);
+                UserInfoBean userInfo = JsonUtil.parseJson(data, UserInfoBean.class);
                 DresselpApp.getInstance().saveUserInfo(userInfo);
                 if (!StringUtil.isNull(userInfo.getRongCloudToken())) {
                     connect(userInfo.getRongCloudToken());

@@ -235,7 +235,7 @@ public class ModifyMyFavoritePlacesActivity extends BaseActivity
                         try {
                             // The user info is stored and the screen closes only if parsing
                             // succeeds. Otherwise the screen stays open.
-                            UserInfoBean userInfo = (UserInfoBean) JsonUtil.parseJson(data, UserInfoBean.class);
+                            UserInfoBean userInfo = JsonUtil.parseJson(data, UserInfoBean.class);
                             DresselpApp.getInstance().saveUserInfo(userInfo);
                             finish();
                         } catch (Exception e) {

@@ -185,7 +185,7 @@ public class ModifyMyProfileActivity extends BaseActivity implements View.OnClic
                 // The screen closes only after parsing and saving both succeed. If either throws,
                 // the toast has already shown but the page stays open.
                 try {
-                    UserInfoBean userInfoBean = (UserInfoBean) JsonUtil.parseJson(data, UserInfoBean.class);
+                    UserInfoBean userInfoBean = JsonUtil.parseJson(data, UserInfoBean.class);
                     DresselpApp.getInstance().saveUserInfo(userInfoBean);
                     finish();
                 } catch (Exception e) {

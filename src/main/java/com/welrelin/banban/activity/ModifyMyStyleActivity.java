@@ -148,7 +148,7 @@ public class ModifyMyStyleActivity extends BaseActivity implements View.OnClickL
                 // The page closes only after parsing and saving succeed. A parse or save failure,
                 // or an empty success, leaves it open.
                 try {
-                    UserInfoBean userInfoBean = (UserInfoBean) JsonUtil.parseJson(data, UserInfoBean.class);
+                    UserInfoBean userInfoBean = JsonUtil.parseJson(data, UserInfoBean.class);
                     DresselpApp.getInstance().saveUserInfo(userInfoBean);
                     finish();
                 } catch (Exception e) {

@@ -110,7 +110,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     // If parsing throws, walletInfoBean keeps its previous value. If setWalletInfo
                     // throws after a successful parse, the bean is already set and the empty view
                     // is not shown.
-                    walletInfoBean = (WalletInfoBean) JsonUtil.parseJson(data, WalletInfoBean.class);
+                    walletInfoBean = JsonUtil.parseJson(data, WalletInfoBean.class);
                     setWalletInfo();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -264,7 +264,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String code, String message, String data) {
                 try {
-                    authenticationResultBean = (AuthenticationResultBean) JsonUtil.parseJson(data, AuthenticationResultBean.class);
+                    authenticationResultBean = JsonUtil.parseJson(data, AuthenticationResultBean.class);
                     Bundle depositBundle = new Bundle();
                     if (authenticationResultBean != null && !AppConfig.ENUM_VALUE_YES.equals(authenticationResultBean.getIsPayedCashDeposit())) {
                         depositBundle.putString(AppConfig.ENUM_PAGE_TYPE, "payDeposit");//支付保证金

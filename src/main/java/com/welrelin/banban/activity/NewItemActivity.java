@@ -178,7 +178,7 @@ public class NewItemActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onSuccess(String code, String message, String data) {
                     try {
-                        StewardConfigBean configBean = (StewardConfigBean) JsonUtil.parseJson(data, StewardConfigBean.class);
+                        StewardConfigBean configBean = JsonUtil.parseJson(data, StewardConfigBean.class);
                         if (configBean != null) {
                             if (configBean.getClassificationInfo() != null && configBean.getClassificationInfo().size() > 0) {
                                 // The display list is cleared along with the data list so

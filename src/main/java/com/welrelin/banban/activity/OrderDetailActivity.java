@@ -145,7 +145,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // empty view with the success code. That includes a non-numeric minutes value in
                 // setOrderDetailContent.
                 try {
-                    orderDetailBean = (OrderDetailBean) JsonUtil.parseJson(data,OrderDetailBean.class);
+                    orderDetailBean = JsonUtil.parseJson(data,OrderDetailBean.class);
                     setOrderDetailContent();
 
                 } catch (Exception e) {
@@ -307,7 +307,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     tv.setBackgroundResource(R.color.tab_color_selected);
                     tv.setTextColor(Color.parseColor("#FFFFFF"));
                 }
-                tv.setText(OrderOperateUtil.getActions((String) orderDetailBean.getActions().get(i), orderDetailBean.getServiceType(), orderDetailBean.getServantId(), orderDetailBean.getPayStatus()));
+                tv.setText(OrderOperateUtil.getActions(orderDetailBean.getActions().get(i), orderDetailBean.getServiceType(), orderDetailBean.getServantId(), orderDetailBean.getPayStatus()));
                 operateLl.addView(view);
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -329,7 +329,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // The action string from the server chooses the behaviour. Any value not listed goes to
         // the confirmation dialog and is posted to the server unchanged.
         Bundle bundle;
-        switch ((String) orderDetailBean.getActions().get(finalI)){
+        switch (orderDetailBean.getActions().get(finalI)){
             case "pay":
                 //立即支付
                 prepay();
@@ -353,7 +353,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 //延时服务
                 if("consult".equals(orderDetailBean.getServiceType())){
                     //如果是咨询就直接弹出动作提醒框
-                    createALertDialog((String) orderDetailBean.getActions().get(finalI));
+                    createALertDialog(orderDetailBean.getActions().get(finalI));
                 }else{
                     bundle = new Bundle();
                     bundle.putSerializable("orderDetailBean",orderDetailBean);
@@ -382,7 +382,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             default:
                 //其他需要弹出提醒窗
-                createALertDialog((String) orderDetailBean.getActions().get(finalI));
+                createALertDialog(orderDetailBean.getActions().get(finalI));
                 break;
         }
     }
@@ -448,7 +448,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 // This local bean holds the extended order and shadows the field.
                                 // It goes only to the payment screen, and the field is not
                                 // changed.
-                                OrderDetailBean orderDetailBean = (OrderDetailBean) JsonUtil.parseJson(object.getString("orderDetail"), OrderDetailBean.class);
+                                OrderDetailBean orderDetailBean = JsonUtil.parseJson(object.getString("orderDetail"), OrderDetailBean.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("orderDetailBean",orderDetailBean);
                                 bundle.putString(AppConfig.ENUM_PAGE_TYPE,"orderPay");
@@ -507,7 +507,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // A parse failure here is only logged: the comment screen does not open and no
                 // message is shown.
                 try {
-                    OrderCommentPageInfoBean orderCommentPageInfoBean = (OrderCommentPageInfoBean) JsonUtil.parseJson(data,OrderCommentPageInfoBean.class);
+                    OrderCommentPageInfoBean orderCommentPageInfoBean = JsonUtil.parseJson(data,OrderCommentPageInfoBean.class);
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("orderCommentPageInfoBean",orderCommentPageInfoBean);
@@ -536,12 +536,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * 显示服务者的风格标签
      */
     private void setOwnerNameStyle(){
-        // Tags are cleared before adding, so reloads do not repeat them. Each style entry must be
-        // a CommonEnumBean, or the cast throws.
+        // Tags are cleared before adding, so reloads do not repeat them.
         cdOwnerStyleLl.removeAllViews();
         if(orderDetailBean.getStyle()!=null&&orderDetailBean.getStyle().size()>0){
             for (int j = 0; j < orderDetailBean.getStyle().size(); j++) {
-                CommonEnumBean circleStyle = (CommonEnumBean) orderDetailBean.getStyle().get(j);
+                CommonEnumBean circleStyle = orderDetailBean.getStyle().get(j);
                 View tagView = View.inflate(mContext, R.layout.item_business_circle_style, null);
                 TextView textView = (TextView) tagView.findViewById(R.id.tv);
                 textView.setText(circleStyle.getName());

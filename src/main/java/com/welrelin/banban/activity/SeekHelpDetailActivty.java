@@ -399,7 +399,7 @@ public class SeekHelpDetailActivty extends BaseActivity implements XRecyclerView
                     @Override
                     public void onSuccess(String code, String message, String data) {
                         try {
-                            SeekHelpDetailListBean seekHelpDetailListBean = (SeekHelpDetailListBean) JsonUtil.parseJson(data, SeekHelpDetailListBean.class);
+                            SeekHelpDetailListBean seekHelpDetailListBean = JsonUtil.parseJson(data, SeekHelpDetailListBean.class);
                             if (seekHelpDetailListBean != null && seekHelpDetailListBean.getList() != null && seekHelpDetailListBean.getList().size() > 0) {
                                 if (refreshType != 2) {
                                     pageNow = 1;

@@ -379,7 +379,7 @@ public class SendInviteActivity extends BaseActivity implements View.OnClickList
                     // The IM invitation is sent only when the response carries orderDetail. The
                     // screen closes either way, unless the data fails to parse as JSON.
                     if(json.has("orderDetail")){
-                        OrderDetailBean orderDetailBean = (OrderDetailBean) JsonUtil.parseJson(json.getString("orderDetail"),OrderDetailBean.class);
+                        OrderDetailBean orderDetailBean = JsonUtil.parseJson(json.getString("orderDetail"),OrderDetailBean.class);
                         String content = JsonUtil.toJson(orderDetailBean);
                         InvitationOrderMessage invitationOrderMessage = InvitationOrderMessage.obtain(content);
                         // The message goes to a private conversation whose target ID is servantId.
@@ -467,7 +467,7 @@ public class SendInviteActivity extends BaseActivity implements View.OnClickList
                 try {
                     // consultDetailBean is replaced before the fields are updated. Any parse or
                     // field error is only logged and leaves the earlier labels in place.
-                    consultDetailBean = (ConsultDetailBean) JsonUtil.parseJson(data, ConsultDetailBean.class);
+                    consultDetailBean = JsonUtil.parseJson(data, ConsultDetailBean.class);
                     minutesTv.setText("");
                     priceTv.setText("");
 

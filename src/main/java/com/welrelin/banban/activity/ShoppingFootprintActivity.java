@@ -267,7 +267,7 @@ public class ShoppingFootprintActivity extends BaseActivity implements XRecycler
             @Override
             public void onSuccess(String code, String message, String data) {
                 try {
-                    customerListBean = (CustomerListBean) JsonUtil.parseJson(data, CustomerListBean.class);
+                    customerListBean = JsonUtil.parseJson(data, CustomerListBean.class);
                     if (customerListBean != null && customerListBean.getList() != null && customerListBean.getList().size() > 0) {
 
                         // pageNow advances by one only after a non-empty result. A failed or empty

@@ -119,7 +119,7 @@ public class StewardFolderActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(String code, String message, String respData) {
                 try {
-                    StewardFolderListBean stewardFolderListBean = (StewardFolderListBean) JsonUtil.parseJson(respData, StewardFolderListBean.class);
+                    StewardFolderListBean stewardFolderListBean = JsonUtil.parseJson(respData, StewardFolderListBean.class);
                     // pageNow only moves on a non-empty page; an empty or failed load-more leaves
                     // it alone, so the next swipe asks for the same page again.
                     if (stewardFolderListBean != null && stewardFolderListBean.getList() != null && stewardFolderListBean.getList().size() > 0) {

@@ -235,7 +235,7 @@ public class ApiClient {
                     if (result.has(DATA)) {
                         try {
                             data = result.getString(DATA);
-                            VersionCheckBean versionCheckBean= (VersionCheckBean) JsonUtil.parseJson(data,VersionCheckBean.class);
+                            VersionCheckBean versionCheckBean= JsonUtil.parseJson(data,VersionCheckBean.class);
                             if(versionCheckBean!=null){
                                 UIHelper.showUpdate(context,versionCheckBean);
                             }

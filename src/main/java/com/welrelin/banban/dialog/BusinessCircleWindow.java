@@ -131,15 +131,15 @@ public class BusinessCircleWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only one city stays checked: all are cleared before the tapped one is set.
                 for (int i = 0; i < citys.size(); i++) {
-                    ((CommonEnumBean) citys.get(i)).setChecked(AppConfig.ENUM_FALSE);
+                    citys.get(i).setChecked(AppConfig.ENUM_FALSE);
                 }
                 cityPosition = position;
-                ((CommonEnumBean) citys.get(position)).setChecked(AppConfig.ENUM_TRUE);
+                citys.get(position).setChecked(AppConfig.ENUM_TRUE);
                 BusinessCircleBean businessCircleBean = (BusinessCircleBean) dataList.get(position);
                 circles.clear();
                 if (businessCircleBean.getBusinessCircle() != null && businessCircleBean.getBusinessCircle().size() > 0) {
                     for (int i = 0; i < businessCircleBean.getBusinessCircle().size(); i++) {
-                        CommonEnumBean commonEnumBean = (CommonEnumBean) businessCircleBean.getBusinessCircle().get(i);
+                        CommonEnumBean commonEnumBean = businessCircleBean.getBusinessCircle().get(i);
                         // Copies are added unchecked, so no circle starts selected for the newly
                         // chosen city.
                         circles.add(new CommonEnumBean(commonEnumBean.getCode(), commonEnumBean.getName(), AppConfig.ENUM_FALSE));

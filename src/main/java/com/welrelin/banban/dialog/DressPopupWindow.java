@@ -241,9 +241,9 @@ public class DressPopupWindow {
                 // Only one style stays checked: all are cleared before the tapped one is set, and
                 // stylePosition follows it.
                 for (int i = 0; i < styleList.size(); i++) {
-                    ((CommonEnumBean) styleList.get(i)).setChecked(AppConfig.ENUM_FALSE);
+                    styleList.get(i).setChecked(AppConfig.ENUM_FALSE);
                 }
-                ((CommonEnumBean) styleList.get(position)).setChecked(AppConfig.ENUM_TRUE);
+                styleList.get(position).setChecked(AppConfig.ENUM_TRUE);
                 stylePosition = position;
                 styleAdapter.notifyDataSetChanged();
             }
@@ -263,9 +263,9 @@ public class DressPopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Same single-selection rule as the style list.
                 for (int i = 0; i < sexList.size(); i++) {
-                    ((CommonEnumBean) sexList.get(i)).setChecked(AppConfig.ENUM_FALSE);
+                    sexList.get(i).setChecked(AppConfig.ENUM_FALSE);
                 }
-                ((CommonEnumBean) sexList.get(position)).setChecked(AppConfig.ENUM_TRUE);
+                sexList.get(position).setChecked(AppConfig.ENUM_TRUE);
                 sexPosition = position;
                 sexAdapter.notifyDataSetChanged();
             }
@@ -285,9 +285,9 @@ public class DressPopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Same single-selection rule as the style list.
                 for (int i = 0; i < nearList.size(); i++) {
-                    ((CommonEnumBean) nearList.get(i)).setChecked(AppConfig.ENUM_FALSE);
+                    nearList.get(i).setChecked(AppConfig.ENUM_FALSE);
                 }
-                ((CommonEnumBean) nearList.get(position)).setChecked(AppConfig.ENUM_TRUE);
+                nearList.get(position).setChecked(AppConfig.ENUM_TRUE);
                 nearPosition = position;
                 nearAdapter.notifyDataSetChanged();
             }
@@ -307,9 +307,9 @@ public class DressPopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Same single-selection rule as the style list.
                 for (int i = 0; i < onlineList.size(); i++) {
-                    ((CommonEnumBean) onlineList.get(i)).setChecked(AppConfig.ENUM_FALSE);
+                    onlineList.get(i).setChecked(AppConfig.ENUM_FALSE);
                 }
-                ((CommonEnumBean) onlineList.get(position)).setChecked(AppConfig.ENUM_TRUE);
+                onlineList.get(position).setChecked(AppConfig.ENUM_TRUE);
                 onlinePosition = position;
                 onlineAdapter.notifyDataSetChanged();
             }

@@ -165,7 +165,7 @@ public class CollocationFragment extends BaseFragment implements XRecyclerView.L
             @Override
             public void onSuccess(String code, String message, String data) {
                 try {
-                    collocationListBean = (CollocationListBean) JsonUtil.parseJson(data, CollocationListBean.class);
+                    collocationListBean = JsonUtil.parseJson(data, CollocationListBean.class);
                     if (collocationListBean != null && collocationListBean.getList() != null && collocationListBean.getList().size() > 0) {
                         // pageNow moves only after a non-empty page arrives, so a failed or empty
                         // load more asks for the same page next time. After the first load pageNow

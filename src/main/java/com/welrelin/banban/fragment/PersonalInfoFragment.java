@@ -148,7 +148,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                     // If the data parses to null, the server message is shown instead. If parsing
                     // or drawing throws, the exception message is toasted and the views keep their
                     // previous content.
-                    final UserInfoBean userInfoBean = (UserInfoBean) JsonUtil.parseJson(data, UserInfoBean.class);
+                    final UserInfoBean userInfoBean = JsonUtil.parseJson(data, UserInfoBean.class);
                     if (userInfoBean != null) {
                         setUserInfo(userInfoBean);
                     } else {
@@ -261,9 +261,9 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                 if (i == 0) {
                     // Each element must be a CommonEnumBean, or this cast throws and the error is
                     // toasted by the caller.
-                    favoritePlaces = ((CommonEnumBean) userInfoBean.getFavoriteBusinessCircle().get(i)).getName();
+                    favoritePlaces = userInfoBean.getFavoriteBusinessCircle().get(i).getName();
                 } else {
-                    favoritePlaces = favoritePlaces + "\t" + ((CommonEnumBean) userInfoBean.getFavoriteBusinessCircle().get(i)).getName();
+                    favoritePlaces = favoritePlaces + "\t" + userInfoBean.getFavoriteBusinessCircle().get(i).getName();
                 }
             }
         }
@@ -275,7 +275,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                 if (i == 0) {
                     // Only the first element is cast to String. Later elements are appended
                     // through string conversion, using the same tab joining as the places list.
-                    books = (String) userInfoBean.getBooks().get(i);
+                    books = userInfoBean.getBooks().get(i);
                 } else {
                     books = books + "\t" + userInfoBean.getBooks().get(i);
                 }
@@ -287,7 +287,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         if (userInfoBean.getSongs() != null && userInfoBean.getSongs().size() > 0) {
             for (int i = 0 ; i < userInfoBean.getSongs().size() ; i++) {
                 if (i == 0) {
-                    songs = (String) userInfoBean.getSongs().get(i);
+                    songs = userInfoBean.getSongs().get(i);
                 } else {
                     songs = songs + "\t" + userInfoBean.getSongs().get(i);
                 }
@@ -299,7 +299,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         if (userInfoBean.getMovies() != null && userInfoBean.getMovies().size() > 0) {
             for (int i = 0 ; i < userInfoBean.getMovies().size() ; i++) {
                 if (i == 0) {
-                    movies = (String) userInfoBean.getMovies().get(i);
+                    movies = userInfoBean.getMovies().get(i);
                 } else {
                     movies = movies + "\t" + userInfoBean.getMovies().get(i);
                 }
@@ -311,7 +311,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         if (userInfoBean.getSports() != null && userInfoBean.getSports().size() > 0) {
             for (int i = 0 ; i < userInfoBean.getSports().size() ; i++) {
                 if (i == 0) {
-                    sports = (String) userInfoBean.getSports().get(i);
+                    sports = userInfoBean.getSports().get(i);
                 } else {
                     sports = sports + "\t" + userInfoBean.getSports().get(i);
                 }
@@ -327,7 +327,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         if (userInfoBean.getStyle() != null && userInfoBean.getStyle().size() > 0) {
             List<String> tags = new ArrayList<String>();
             for (int i = 0 ; i < userInfoBean.getStyle().size() ; i++) {
-                tags.add(((CommonEnumBean) userInfoBean.getStyle().get(i)).getName());
+                tags.add(userInfoBean.getStyle().get(i).getName());
             }
             personalInfoTagsTcl.setTags(tags);
         } else {

@@ -82,7 +82,7 @@ public class InvitationOrderMessageItemProvider extends IContainerItemProvider.M
         // screen is printed, and the tap does nothing.
         if (invitationOrderMessage != null && invitationOrderMessage.getContent() != null) {
             try {
-                OrderDetailBean orderDetailBean = (OrderDetailBean) JsonUtil.parseJson(invitationOrderMessage.getContent(), OrderDetailBean.class);
+                OrderDetailBean orderDetailBean = JsonUtil.parseJson(invitationOrderMessage.getContent(), OrderDetailBean.class);
                 UIHelper.startOrderDetailActivity(view.getContext(), orderDetailBean.getOrderId());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -164,7 +164,7 @@ public class InvitationOrderMessageItemProvider extends IContainerItemProvider.M
             String extra = content.getContent();
             try {
                 if (extra != null) {
-                    OrderDetailBean orderDetailBean = (OrderDetailBean) JsonUtil.parseJson(content.getContent(), OrderDetailBean.class);
+                    OrderDetailBean orderDetailBean = JsonUtil.parseJson(content.getContent(), OrderDetailBean.class);
                     // Sent and received bubbles use different backgrounds.
                     if (message.getMessageDirection() == Message.MessageDirection.SEND) {
                         holder.iomLl.setBackgroundResource(R.drawable.tv_bg5);

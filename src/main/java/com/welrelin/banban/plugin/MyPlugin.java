@@ -105,7 +105,7 @@ public class MyPlugin implements IPluginModule {
                 // toast is shown instead.
                 boolean isServant = AppConfig.ENUM_FALSE;
                 try {
-                    UserInfoBean userInfoBean = (UserInfoBean) JsonUtil.parseJson(data, UserInfoBean.class);
+                    UserInfoBean userInfoBean = JsonUtil.parseJson(data, UserInfoBean.class);
 
                     if (userInfoBean != null) {
                         // Either "accompany" or "guide" alone is enough to qualify.

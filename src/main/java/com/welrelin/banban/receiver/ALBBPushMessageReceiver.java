@@ -69,7 +69,7 @@ public class ALBBPushMessageReceiver extends MessageReceiver {
 
             // Malformed JSON makes Gson throw here, before the flag is set or anything is
             // broadcast.
-            ALiPushInfoBean pushInfoBean = (ALiPushInfoBean) JsonUtil.parseJson(extraMap, ALiPushInfoBean.class);
+            ALiPushInfoBean pushInfoBean = JsonUtil.parseJson(extraMap, ALiPushInfoBean.class);
             // The flag and the saved info are both in place before the broadcast goes out, so a
             // listener reacting to it can read them.
             DresselpApp.getInstance().setIsExistPushMessage(true);

@@ -47,8 +47,7 @@ public class JsonUtil {
     public static <T> T parseJson(String json, Class<T> cls) {
         // serializeNulls affects only output, so parsing behaves like a plain Gson.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        // Null input returns null and malformed JSON throws JsonSyntaxException; callers cast the
-        // result themselves.
+        // Null input returns null and malformed JSON throws JsonSyntaxException.
         return gson.fromJson(json, cls);
     }
 

@@ -47,7 +47,7 @@ public class JsInterface {
 
     @JavascriptInterface
     public void callNativeHandler(String jsStr) {
-        JsInnerInterfaceBean bean = (JsInnerInterfaceBean) JsonUtil.parseJson(jsStr,
+        JsInnerInterfaceBean bean = JsonUtil.parseJson(jsStr,
                 JsInnerInterfaceBean.class);
         if ("getNativeInitData".equals(bean.getHandlerName())) {
             getNativeInitData(bean);
@@ -228,7 +228,7 @@ public class JsInterface {
             public void onSuccess(String code, String message, String data) {
                 try {
                     //接口返回
-                    AuthenticationResultBean authenticationResultBean = (AuthenticationResultBean) JsonUtil.parseJson(data, AuthenticationResultBean.class);
+                    AuthenticationResultBean authenticationResultBean = JsonUtil.parseJson(data, AuthenticationResultBean.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("authenticationResultBean", authenticationResultBean);
                     UIHelper.startNewActivity(mContext, AuthenticationCenterActivity.class, bundle);
