@@ -72,7 +72,7 @@ public class JsInterface {
             ((Activity) mContext).finish();
         } else if ("openNativeUploadImg".equals(bean.getHandlerName())) {
             //上传图片
-            if ((Activity) mContext instanceof WebViewActivity) {
+            if (mContext instanceof WebViewActivity) {
                 WebViewActivity webViewActivity = (WebViewActivity) mContext;
                 webViewActivity.goAlbum();
             }
@@ -100,7 +100,7 @@ public class JsInterface {
                 }
 
                 final int finalCurrentIndex = currentIndex;
-                if ((Activity) mContext instanceof WebViewActivity) {
+                if (mContext instanceof WebViewActivity) {
                     ((WebViewActivity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
