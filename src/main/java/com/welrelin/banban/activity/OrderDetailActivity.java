@@ -334,12 +334,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 //立即支付
                 prepay();
                 break;
-            // The logged-in user is the servant when getUserId_2 equals servantId, and the chat
+            // The logged-in user is the servant when getAppUserId equals servantId, and the chat
             // then opens with the client. Otherwise it opens with the servant. Both cases pass the
             // order's nickname.
             case "chat":
                 //和买家或者卖家聊天
-                if(DresselpApp.getInstance().getUserId_2().equals(orderDetailBean.getServantId())){
+                if(DresselpApp.getInstance().getAppUserId().equals(orderDetailBean.getServantId())){
                     //说明登录用户是服务者
                     IMUtil.startConversation(mContext, Conversation.ConversationType.PRIVATE, orderDetailBean.getClientId(), orderDetailBean.getNickname());
                 }else{
@@ -370,7 +370,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 //投诉
                 bundle = new Bundle();
                 bundle.putString("userName",orderDetailBean.getNickname());
-                if(DresselpApp.getInstance().getUserId_2().equals(orderDetailBean.getServantId())){
+                if(DresselpApp.getInstance().getAppUserId().equals(orderDetailBean.getServantId())){
                     bundle.putString("userType","举报需求者");
                 }else{
                     bundle.putString("userType","举报服务者");

@@ -137,7 +137,7 @@ public class SeekHelpDetailActivty extends BaseActivity implements XRecyclerView
         //内容
         titleTv.setText(!StringUtil.isNull(collocationBean.getTitle()) ? collocationBean.getTitle() : "");
         //关注是否显示
-        if (!DresselpApp.getInstance().getUserId_2().equals(collocationBean.getOwnerId())) {
+        if (!DresselpApp.getInstance().getAppUserId().equals(collocationBean.getOwnerId())) {
             // The follow button shows only on another user's post. Its first label comes from
             // isFollow, where any value but ENUM_VALUE_YES, including null, reads as not followed.
             likeTv.setVisibility(View.VISIBLE);

@@ -798,7 +798,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The chat partner is the other party. If the current user is the servant, the
                 // chat opens with the client; otherwise it opens with the servant. The displayed
                 // nickname is the same in both cases.
-                if (DresselpApp.getInstance().getUserId_2().equals(orderBean.getServantId())) {
+                if (DresselpApp.getInstance().getAppUserId().equals(orderBean.getServantId())) {
                     //创建会话
                     IMUtil.startConversation(mContext, Conversation.ConversationType.PRIVATE, orderBean.getClientId(), orderBean.getNickname());
                 } else {
@@ -822,7 +822,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 bundle.putString("userName", orderBean.getNickname());
                 // The report label depends on the current user's role in this order: a servant
                 // reports the requester, and anyone else reports the servant.
-                if (DresselpApp.getInstance().getUserId_2().equals(orderBean.getServantId())) {
+                if (DresselpApp.getInstance().getAppUserId().equals(orderBean.getServantId())) {
                     bundle.putString("userType", "举报需求者");
                 } else {
                     bundle.putString("userType", "举报服务者");
@@ -1003,7 +1003,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void setDoctorAnswerInfo(DoctorAnswerViewHolder holder, int position) {
         final CollocationBean collocationBean = (CollocationBean) dataList.get(position);
 
-        if (collocationBean.getOwnerId() != null && collocationBean.getOwnerId().equals(DresselpApp.getInstance().getUserId_2())) {
+        if (collocationBean.getOwnerId() != null && collocationBean.getOwnerId().equals(DresselpApp.getInstance().getAppUserId())) {
             holder.likeTv.setVisibility(View.GONE);
         } else {
             holder.likeTv.setVisibility(View.VISIBLE);
@@ -1115,7 +1115,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if ("MyCollocation".equals(pageType)) {
             holder.likeTv.setVisibility(View.GONE);
         } else if ("MyCircle".equals(pageType)) {
-            if (collocationBean.getOwnerId() != null && collocationBean.getOwnerId().equals(DresselpApp.getInstance().getUserId_2())) {
+            if (collocationBean.getOwnerId() != null && collocationBean.getOwnerId().equals(DresselpApp.getInstance().getAppUserId())) {
                 holder.likeTv.setVisibility(View.GONE);
             } else {
                 holder.likeTv.setVisibility(View.VISIBLE);

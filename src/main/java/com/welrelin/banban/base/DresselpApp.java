@@ -261,7 +261,7 @@ public class DresselpApp extends MultiDexApplication {
     /**
      * Reads the value written by setUserId and decrypts it. Returns "" if decryption throws.
      */
-    public String getUserId_2() {
+    public String getAppUserId() {
         String im_app_user_id = "";
         try {
             AESCrypt aesCrypt = new AESCrypt();
@@ -273,7 +273,7 @@ public class DresselpApp extends MultiDexApplication {
     }
 
     /**
-     * Expects the encrypted user id, matching the decrypt in getUserId_2.
+     * Expects the encrypted user id, matching the decrypt in getAppUserId.
      */
     public void setUserId(String app_user_id) {
         SharedPreferences.Editor editor = sharedPreferences.edit();

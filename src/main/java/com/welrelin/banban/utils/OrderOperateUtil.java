@@ -82,9 +82,9 @@ public abstract class OrderOperateUtil {
                     break;
                 case "chat":
                     // "提醒" appears only when the current user is the servant and payStatus is
-                    // exactly "waitpay". If getUserId_2() returns null, this line throws
+                    // exactly "waitpay". If getAppUserId() returns null, this line throws
                     // NullPointerException.
-                    if(DresselpApp.getInstance().getUserId_2().equals(servantId)&&"waitpay".equals(payStatus)){
+                    if(DresselpApp.getInstance().getAppUserId().equals(servantId)&&"waitpay".equals(payStatus)){
                         data = "提醒";
                     }else{
                         data = "咨询";
