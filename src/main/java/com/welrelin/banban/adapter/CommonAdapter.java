@@ -422,7 +422,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.likesIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                likeOrDislike1(seekHelpDetailBean, holder.likesIv, holder.likesTv);
+                likeOrDislike(seekHelpDetailBean, holder.likesIv, holder.likesTv);
             }
         });
     }
@@ -1411,7 +1411,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     // 求助详情点赞/取消点赞
-    private void likeOrDislike1(final SeekHelpDetailBean seekHelpDetailBean, final ImageView likeIv, final TextView likeTv) {
+    private void likeOrDislike(final SeekHelpDetailBean seekHelpDetailBean, final ImageView likeIv, final TextView likeTv) {
         JsonObject body = new JsonObject();
 
         String url = "";
