@@ -684,7 +684,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 modifyInformation(type, time.split(" ")[0]);
                 timeSelectorDialog = null;
             }
-        }, StringUtil.getYearBefore(100), StringUtil.getStringDate1());
+        }, StringUtil.getYearBefore(100), StringUtil.getStringDate());
         timeSelectorDialog.setIsLoop(false);
         timeSelectorDialog.setMode(TimeSelector.MODE.YMD);
         timeSelectorDialog.setTitle(mContext.getResources().getString(R.string.personal_info_birth_date_select_title_tv_tv));

@@ -277,7 +277,7 @@ public class SendInviteActivity extends BaseActivity implements View.OnClickList
                 timeTv.setText(time + ":00");
                 timeSelectorDialog = null;
             }
-        }, StringUtil.getStringDate1(), StringUtil.getYearAfter(1));
+        }, StringUtil.getStringDate(), StringUtil.getYearAfter(1));
 
         // 设置不可循环
         timeSelectorDialog.setIsLoop(false);
@@ -291,7 +291,7 @@ public class SendInviteActivity extends BaseActivity implements View.OnClickList
             // Reopen at the previously chosen time, otherwise at now.
             timeSelectorDialog.show(timeTv.getText().toString());
         } else {
-            timeSelectorDialog.show(StringUtil.getStringDate1());
+            timeSelectorDialog.show(StringUtil.getStringDate());
         }
     }
 

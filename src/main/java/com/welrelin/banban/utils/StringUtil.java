@@ -102,7 +102,7 @@ public class StringUtil {
     /**
      * 当前时间，格式 "yyyy-MM-dd HH:mm"
      */
-    public static String getStringDate1() {
+    public static String getStringDate() {
         return new SimpleDateFormat(DATE_FORMAT_1, Locale.getDefault()).format(new Date());
     }
 
