@@ -157,7 +157,7 @@ public class StewardFragment extends BaseFragment implements View.OnClickListene
             public void onFail(String httpCode, String requestCode) {
                 // Code "-2" gets the not-logged-in message, then selectItem runs on MainActivity
                 // 100 ms later. Every other code shows the generic request error.
-                if ("-2".equals(httpCode)) {
+                if (ApiClient.CODE_02.equals(httpCode)) {
                     setEmptyOrErrorInfo(emptyDataLl, emptyDataIv, emptyDataTv, stewardXrv, R.mipmap.icon_default_avator, "你还未登录，请先登录");
                     new Handler().postDelayed(new Runnable() {
                         @Override
