@@ -142,9 +142,9 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled; any other result, including a cancel, is ignored.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
-                List<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                List<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     // Only the first item is used, matching the limit of one.
                     String path = images.get(0).path;

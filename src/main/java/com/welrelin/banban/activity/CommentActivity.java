@@ -548,8 +548,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 添加图片
-        if (resultCode == 1004 && data != null && requestCode == 1004) {
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 1004) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (images != null) {
                 for (int i = 0; i < images.size(); i++) {
                     ImagePickerBean imagePickerBean = new ImagePickerBean();

@@ -45,6 +45,7 @@ import com.welrelin.banban.utils.UIHelper;
 import com.welrelin.banban.utils.VerifyUtil;
 import com.welrelin.banban.widget.FilterImageView;
 import com.welrelin.banban.widget.timeselector.TimeSelector;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -1057,8 +1058,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the picker's result code, and the picked items come under "extra_result_items".
         // Request 1001 is the avatar and 1002 is the album.
-        if (resultCode == 1004 && data != null) {
-            List<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
+            List<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (images != null) {
                 //路径
                 String path = images.get(0).path;

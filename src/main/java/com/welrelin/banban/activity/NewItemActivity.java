@@ -383,9 +383,9 @@ public class NewItemActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled. Any other result leaves the current image unchanged.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
-                List<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                List<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     String path = images.get(0).path;
                     // 1003 is the request code passed when the picker is opened in onClick.

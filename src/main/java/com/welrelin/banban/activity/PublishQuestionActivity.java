@@ -291,9 +291,9 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 for request 1006 is handled. Request 1006 is the one started from
         // the add button.
-        if (resultCode == 1004){
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS){
             if (data != null && requestCode == 1006){
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     for (int i = 0; i < images.size(); i++) {
                         ImagePickerBean bean = new ImagePickerBean();

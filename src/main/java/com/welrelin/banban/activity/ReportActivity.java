@@ -569,9 +569,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 for request 1011 is handled; the picked items come in
         // "extra_result_items".
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1011) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     for (int i = 0; i < images.size(); i++) {
                         ImagePickerBean imagePickerBean = new ImagePickerBean();
