@@ -34,7 +34,7 @@ import static com.welrelin.banban.TestServer.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28 to 34: the channels, likes, comments, my collocations, independent collocations and the honor wall. */
+/** The channels, likes, comments, my collocations, independent collocations and the honor wall. */
 @RunWith(RobolectricTestRunner.class)
 public class CollocationScreensTest {
 

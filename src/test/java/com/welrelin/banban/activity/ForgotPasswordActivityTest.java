@@ -45,7 +45,7 @@ public class ForgotPasswordActivityTest {
         set(screen, R.id.forgot_password_password_confirm_cet, confirm);
     }
 
-    /** Job 9: change the password from Settings with an SMS code, then log in with the new one. */
+    /** Change the password from Settings with an SMS code, then log in with the new one. */
     @Test
     public void changePasswordFromSettingsThenLogInWithIt() {
         String phone = "15905050901";

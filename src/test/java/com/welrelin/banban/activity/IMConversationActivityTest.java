@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 61 and 62: a private chat, started from a user's page; the other user's page, block, report. */
+/** A private chat, started from a user's page; the other user's page, block, report. */
 @RunWith(RobolectricTestRunner.class)
 public class IMConversationActivityTest {
     private BackendServer server;

@@ -44,7 +44,7 @@ public class LogOutTest {
         assertNull(CloudPushServiceImpl.getInstance().getAccount());
     }
 
-    /** Job 11 (and 64): log out from Settings; the server ends the session and the push account is unbound. */
+    /** Log out from Settings; the server ends the session and the push account is unbound. */
     @Test
     public void logOutFromSettings() {
         String phone = "15905051101";
@@ -61,7 +61,7 @@ public class LogOutTest {
         assertFalse(server.signedIn(phone));
     }
 
-    /** Job 11: logged in elsewhere, the old session gets "-2" when the app opens its main screen, and it logs out. */
+    /** Logged in elsewhere, the old session gets "-2" when the app opens its main screen, and it logs out. */
     @Test
     public void staleSessionLogsOut() {
         String phone = "15905051102";

@@ -71,7 +71,7 @@ public class LoginActivityTest {
         return main;
     }
 
-    /** Jobs 5, 10 and 64: log in from the my page; the state outlives a new start; push bound; position sent 2 s later. */
+    /** Log in from the my page; the state outlives a new start; push bound; position sent 2 s later. */
     @Test
     public void logInFromMyPageKeepsStateBindsPushAndRecordsPosition() {
         String phone = "15905050501";
@@ -120,7 +120,7 @@ public class LoginActivityTest {
         assertEquals("用户0501", ((TextView) myPage().findViewById(R.id.main_my_name_tv)).getText().toString());
     }
 
-    /** Job 6: a QQ or Weibo sign-in of a new account logs in and asks to bind a phone. */
+    /** A QQ or Weibo sign-in of a new account logs in and asks to bind a phone. */
     @Test
     public void qqOrWeiboSignInLogsInAndAsksToBindAPhone() {
         Object[][] platforms = {{SHARE_MEDIA.QQ, "uid", R.id.login_qq_ll, "小青"}, {SHARE_MEDIA.SINA, "id", R.id.login_weibo_ll, "小微"}};

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: the message center, reached from the "my" page. */
+/** The message center, reached from the "my" page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     private BackendServer server;

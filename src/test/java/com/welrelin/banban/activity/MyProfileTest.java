@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14 to 18: my profile and its editors, avatar, album, styles and places. */
+/** My profile and its editors, avatar, album, styles and places. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
 

@@ -38,7 +38,7 @@ import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 
-/** Jobs 19 to 23: other users' pages, follow, block, report, my circle. */
+/** Other users' pages, follow, block, report, my circle. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
     private UserInfoBean me;

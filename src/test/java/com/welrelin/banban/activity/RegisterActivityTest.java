@@ -65,7 +65,7 @@ public class RegisterActivityTest {
         return login;
     }
 
-    /** Job 8: register from the login screen, then the profile screen opens with the new account. */
+    /** Register from the login screen, then the profile screen opens with the new account. */
     @Test
     public void registerOpensTheProfileLoggedIn() {
         String phone = "15905050801";
@@ -79,7 +79,7 @@ public class RegisterActivityTest {
         assertTrue(TestServer.screenText(profile).contains("用户0801"));
     }
 
-    /** Job 7: after a WeChat sign-in, bind a phone; the next sign-in goes straight in, and the phone logs in too. */
+    /** After a WeChat sign-in, bind a phone; the next sign-in goes straight in, and the phone logs in too. */
     @Test
     public void bindPhoneAfterWeixinSignIn() {
         String phone = "15905050701";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Seek help: the question list (job 35), asking (36), answers, likes, follow and delete (37). */
+/** Seek help: the question list, asking, answers, likes, follow and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekHelpTest {
 

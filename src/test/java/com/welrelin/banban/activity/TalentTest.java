@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Talents: nearby or in a business circle with filters (job 38), a servant's service detail (39). */
+/** Talents: nearby or in a business circle with filters, a servant's service detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TalentTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet (jobs 48-56), from the "my" page of the main screen. */
+/** The wallet, from the "my" page of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private static int nextPhone = 10000 + new Random().nextInt(80000);

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wardrobe: summary tab (job 57), one classification (58), adding an item (59). */
+/** The wardrobe: summary tab, one classification, adding an item. */
 @RunWith(RobolectricTestRunner.class)
 public class WardrobeTest {
 

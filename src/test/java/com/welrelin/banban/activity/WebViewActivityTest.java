@@ -35,7 +35,7 @@ import static com.welrelin.banban.TestData.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26, 27 and 79: the WebView host; its pages' scripts don't run here, so the tests call the bridge as they would. */
+/** The WebView host; its pages' scripts don't run here, so the tests call the bridge as they would. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

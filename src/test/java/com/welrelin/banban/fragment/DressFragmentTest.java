@@ -19,7 +19,7 @@ import static com.welrelin.banban.TestServer.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the dress feed, its filter and sort popups, following an author and opening a post. */
+/** The dress feed, its filter and sort popups, following an author and opening a post. */
 @RunWith(RobolectricTestRunner.class)
 public class DressFragmentTest {
 

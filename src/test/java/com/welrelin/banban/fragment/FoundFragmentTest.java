@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 import static com.welrelin.banban.TestData.*;
 import static org.junit.Assert.*;
 
-/** Job 24: the discover template, where each booth leads, and its error view. */
+/** The discover template, where each booth leads, and its error view. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundFragmentTest {
 

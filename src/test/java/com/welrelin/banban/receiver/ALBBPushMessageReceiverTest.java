@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: a push notification is opened; the app jumps to what it names and marks it read. */
+/** A push notification is opened; the app jumps to what it names and marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class ALBBPushMessageReceiverTest {
     private BackendServer server;

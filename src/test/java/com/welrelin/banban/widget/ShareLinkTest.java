@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: the collocation detail page asks the app to share its link. */
+/** The collocation detail page asks the app to share its link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLinkTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 67 and 69: the WeChat and Weibo callback screens, and the registration with WeChat. */
+/** The WeChat and Weibo callback screens, and the registration with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
