@@ -404,7 +404,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             setImgLookListener(imageView, index);
             // When the path equals the local path, the image is loaded as a remote image.
             // Otherwise the picked file is shown from its local path.
-            if (!StringUtil.isNull(imagePickerBean.getPath()) && !StringUtil.isNull(imagePickerBean.getPath()) && imagePickerBean.getPath().equals(imagePickerBean.getLocalPath())) {
+            if (!StringUtil.isNull(imagePickerBean.getPath()) && imagePickerBean.getPath().equals(imagePickerBean.getLocalPath())) {
                 ApiClient.loadOriginalImage(mContext, imageView, imagePickerBean.getPath());
             } else {
                 ApiClient.loadFileImage(mContext, imageView, imagePickerBean.getLocalPath());

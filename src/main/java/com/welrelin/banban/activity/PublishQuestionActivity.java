@@ -165,7 +165,7 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
 
             // When path equals the local path, the remote thumbnail is loaded. Otherwise the local
             // file is shown.
-            if (!StringUtil.isNull(pickerBean.getPath()) && !StringUtil.isNull(pickerBean.getPath()) && pickerBean.getPath().equals(pickerBean.getLocalPath())){
+            if (!StringUtil.isNull(pickerBean.getPath()) && pickerBean.getPath().equals(pickerBean.getLocalPath())){
                 ApiClient.loadOriginalImage(mContext, imageView, pickerBean.getPath()+ AppConfig.THUM_RULE_90, R.drawable.icon_default);
             }else {
                 ApiClient.loadFileImage(mContext, imageView, pickerBean.getLocalPath());

@@ -421,7 +421,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             //图片点击事件
             setImgLookListener(imageView, index);
             //图片加载
-            if(!StringUtil.isNull(imagePickerBean.getPath())&&!StringUtil.isNull(imagePickerBean.getPath())&&imagePickerBean.getPath().equals(imagePickerBean.getLocalPath())){
+            if(!StringUtil.isNull(imagePickerBean.getPath())&&imagePickerBean.getPath().equals(imagePickerBean.getLocalPath())){
                 //OSS图片加载
                 ApiClient.loadOriginalImage(mContext, imageView, imagePickerBean.getPath() + AppConfig.THUM_RULE_90, R.drawable.icon_default);
             }else{
