@@ -211,7 +211,6 @@ public class ModifyMyProfileActivity extends BaseActivity implements View.OnClic
      */
     private JsonArray toJsonData(String data) {
         List<String> stringList = new ArrayList<>();
-        stringList.clear();
         if (data.contains(" ")) {
             String[] dates = data.split(" ");
             for (int i = 0; i < dates.length; i++) {

@@ -1191,7 +1191,6 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // index finalI lines up with the tapped thumbnail. The viewer gets the full URLs, not
             // the thumbnail ones.
             final List<String> images = new ArrayList<>();
-            images.clear();
             for (int i = 0; i < collocationBean.getDetail().size(); i++) {
                 images.add(collocationBean.getDetail().get(i).getImageUrl());
             }

@@ -79,7 +79,6 @@ public class StewardFolderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // on this row's index and can page through the rest. Rows without a picture are
                 // not filtered out, which keeps the indices aligned.
                 final List<String> pics = new ArrayList<>();
-                pics.clear();
                 for (int i = 0; i < dataList.size(); i++) {
                     pics.add(dataList.get(i) != null ? dataList.get(i).getMainPic() : null);
                 }

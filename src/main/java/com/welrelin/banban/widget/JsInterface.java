@@ -82,7 +82,6 @@ public class JsInterface {
                 JSONObject jsonObject = new JSONObject(bean.getData());
                 final List<String> dataList = new ArrayList<>();
                 int currentIndex = 0;
-                dataList.clear();
                 if (jsonObject.has("imgListStr") && !StringUtil.isNull(jsonObject.getString("imgListStr"))) {
                     String imgListStr = jsonObject.getString("imgListStr");
                     //说明是多张
@@ -120,9 +119,6 @@ public class JsInterface {
                 UIHelper.startNewActivity(mContext, WebViewActivity.class, webBundle);
             }
         } else if ("openNativeSwitch".equals(bean.getHandlerName())) {
-            if (StringUtil.isNull(bean.getData())) {
-                return;
-            }
             if (StringUtil.isNull(bean.getData())) {
                 return;
             }
