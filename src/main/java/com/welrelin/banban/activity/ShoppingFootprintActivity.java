@@ -374,11 +374,7 @@ public class ShoppingFootprintActivity extends BaseActivity implements XRecycler
         // The adapter is created only once. Both page types use the same item type; later calls
         // only swap the data list.
         if (commonAdapter == null) {
-            if ("ShoppingFootprint".equals(pageType)) {
-                commonAdapter = new CommonAdapter(mContext, pageType, CommonAdapter.ITME_TYPE.ITME_TYPE_SHOPPINGFOOTPRINT);
-            } else {
-                commonAdapter = new CommonAdapter(mContext, pageType, CommonAdapter.ITME_TYPE.ITME_TYPE_SHOPPINGFOOTPRINT);
-            }
+            commonAdapter = new CommonAdapter(mContext, pageType, CommonAdapter.ITME_TYPE.ITME_TYPE_SHOPPINGFOOTPRINT);
 
             sfXrv.setAdapter(commonAdapter);
         }

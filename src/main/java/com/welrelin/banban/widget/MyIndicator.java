@@ -333,11 +333,7 @@ public class MyIndicator extends HorizontalScrollView{
             }
             if (!TAG.equals(scrollType)) {
                 defaultLeft = (itemWidths.get(index) - lp.width) / 2;
-                if (autoLength && index == 0) {
-                    lp.leftMargin = (int) defaultLeft;//设置默认left margin
-                } else {
-                    lp.leftMargin = (int) defaultLeft;//设置默认left margin
-                }
+                lp.leftMargin = (int) defaultLeft;//设置默认left margin
             }
         } else {
             lp.width = 0;
