@@ -109,13 +109,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the back key is consumed (returns true) and routed through isFinish, like the title
         // back button. Every other key returns false without reaching super.onKeyDown.
-        boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             isFinish();
-            flag = true;
-            return flag;
+            return true;
         }
-        return flag;
+        return false;
     }
 
     /**

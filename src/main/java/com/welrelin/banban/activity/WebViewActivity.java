@@ -92,19 +92,16 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean end;
         // The back key goes to the web view while it has history; with no history the
         // activity finishes.
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         if (webView.canGoBack()) {
-            end = webView.onKeyDown(keyCode, event);
-        } else {
-            finish();
-            end = super.onKeyDown(keyCode, event);
+            return webView.onKeyDown(keyCode, event);
         }
-        return end;
+        finish();
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override protected void onDestroy() {
