@@ -111,8 +111,10 @@ public class SeekHelpTest {
 
         ((EditText) publish.findViewById(R.id.pq_content_et)).setText("西装配什么鞋");
         publish.findViewById(R.id.pq_fiv).performClick();
-        WardrobeTest.pick(publish, 2);
+        WardrobeTest.pick(publish, 3);
         final ViewGroup tiles = (ViewGroup) publish.findViewById(R.id.pq_container);
+        tiles.getChildAt(0).findViewById(R.id.item_image_picker_del_iv).performClick(); // while the others upload
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompting_confirm_tv).performClick();
         assertEquals(3, tiles.getChildCount());
         TestServer.idleUntil(() -> tiles.getChildAt(0).findViewById(R.id.item_image_picker_piv).getVisibility() == View.GONE
                 && tiles.getChildAt(1).findViewById(R.id.item_image_picker_piv).getVisibility() == View.GONE);
