@@ -164,6 +164,9 @@ public class CollocationFragment extends BaseFragment implements XRecyclerView.L
         ApiClient.sendRequest(true, getContext(), AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.DRESSCOLLOCATION_LIST, jsonObject, new ApiHanlder() {
             @Override
             public void onSuccess(String code, String message, String data) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 try {
                     collocationListBean = JsonUtil.parseJson(data, CollocationListBean.class);
                     if (collocationListBean != null && collocationListBean.getList() != null && collocationListBean.getList().size() > 0) {
@@ -208,6 +211,9 @@ public class CollocationFragment extends BaseFragment implements XRecyclerView.L
 
             @Override
             public void onSuccessEmpty(String code, String message) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 if (refreshType != 2) {
                     setEmptyOrErrorInfo(emptyDataLl, emptyDataIv, emptyDataTv, collocationXrv
                             , R.mipmap.icon_default_avator, getContext().getResources().getString(R.string.http_request_empty_data));
@@ -219,6 +225,9 @@ public class CollocationFragment extends BaseFragment implements XRecyclerView.L
 
             @Override
             public void onFail(String code, String message) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 // Only the first load swaps in the error view. A failed pull-to-refresh keeps the
                 // current list.
                 if (refreshType == 0) {

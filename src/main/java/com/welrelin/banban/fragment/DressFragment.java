@@ -361,6 +361,9 @@ public class DressFragment extends BaseFragment implements View.OnClickListener 
             ApiClient.sendRequest(true, getContext(), AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.DRESSCOLLOCATION_STYLES, jsonObject, new ApiHanlder() {
                 @Override
                 public void onSuccess(String code, String message, String data) {
+                    if (getContext() == null || getView() == null) {
+                        return;
+                    }
                     // The popup opens only when the response parses to at least one style. An
                     // empty or unparsable response shows nothing and leaves the cache empty, so
                     // the next click fetches again.
@@ -392,6 +395,9 @@ public class DressFragment extends BaseFragment implements View.OnClickListener 
 
                 @Override
                 public void onFail(String code, String message) {
+                    if (getContext() == null || getView() == null) {
+                        return;
+                    }
                     // A failed fetch only shows the server message. The cache stays empty and no
                     // popup opens.
                     ToastUtil.showToast(getContext(),message);

@@ -113,6 +113,9 @@ public class FashionDressFragment extends BaseFragment implements XRecyclerView.
         ApiClient.sendRequest(true, this.getContext(), AppConfig.HTTP_REQUEST_TYPE_POST, AppConfig.DRESSCOLLOCATION_LIST, jsonObject, new ApiHanlder() {
             @Override
             public void onSuccess(String code, String message, String data) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 try {
                     CollocationListBean collocationListBean = JsonUtil.parseJson(data, CollocationListBean.class);
                     if (collocationListBean != null && collocationListBean.getList() != null && collocationListBean.getList().size() > 0) {
@@ -147,6 +150,9 @@ public class FashionDressFragment extends BaseFragment implements XRecyclerView.
 
             @Override
             public void onSuccessEmpty(String code, String message) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 if (refreshType != 2){
                     setEmptyOrErrorInfo(emptyDataLl, emptyDataIv, emptyDataTv, fdXrv, R.mipmap.icon_default_avator, getContext().getResources().getString(R.string.http_request_empty_data));
                 }
@@ -157,6 +163,9 @@ public class FashionDressFragment extends BaseFragment implements XRecyclerView.
 
             @Override
             public void onFail(String code, String msg) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 // Only the first load swaps the list for the error view. A failed pull-refresh
                 // keeps the old data.
                 if (refreshType == 0) {

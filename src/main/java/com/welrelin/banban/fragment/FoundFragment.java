@@ -101,6 +101,9 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
         ApiClient.sendRequest(true, this.getContext(), AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.TEMPLATE_FIND, jsonObject, new ApiHanlder() {
             @Override
             public void onSuccess(String code, String message, String data) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 try {
                     // The list is cleared and shown before parsing. Any exception below switches
                     // to the error view.
@@ -130,11 +133,17 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onSuccessEmpty(String code, String message) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 setEmptyOrErrorInfo(emptyDataLl, emptyDataIv, emptyDataTv, foundXrv, R.mipmap.icon_default_avator, getContext().getResources().getString(R.string.http_request_empty_data));
             }
 
             @Override
             public void onFail(String code, String msg) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 // The server message appears as a toast on top of the error view.
                 ToastUtil.showToast(getContext(), msg);
                 setEmptyOrErrorInfo(emptyDataLl, emptyDataIv, emptyDataTv, foundXrv, R.mipmap.icon_default_avator, getContext().getResources().getString(R.string.http_request_error));

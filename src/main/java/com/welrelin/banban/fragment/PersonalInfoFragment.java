@@ -144,6 +144,9 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         ApiClient.sendRequest(true, getContext(), AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.CUSTOMER_DETAIL + customerId, jsonObject, new ApiHanlder() {
             @Override
             public void onSuccess(String code, String message, String data) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 try {
                     // If the data parses to null, the server message is shown instead. If parsing
                     // or drawing throws, the exception message is toasted and the views keep their
@@ -168,6 +171,9 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFail(String code, String message) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 ToastUtil.showToast(getContext(), message);
             }
         });

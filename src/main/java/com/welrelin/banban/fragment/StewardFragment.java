@@ -125,6 +125,9 @@ public class StewardFragment extends BaseFragment implements View.OnClickListene
         ApiClient.sendRequest(true, getContext(), AppConfig.HTTP_REQUEST_TYPE_GET, AppConfig.DRESSMANAGER_AGGREGATE, jsonObject, new ApiHanlder() {
             @Override
             public void onSuccess(String httpCode, String requestCode, String response) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 if (!StringUtil.isNull(response)) {
                     try {
                         // The old list is emptied first. If parsing throws, dataList stays that
@@ -150,11 +153,17 @@ public class StewardFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onSuccessEmpty(String httpCode, String requestCode) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 setEmptyOrErrorInfo(emptyDataLl, emptyDataIv, emptyDataTv, stewardXrv, R.mipmap.icon_default_avator, "您还没上传衣服哦，点击上传");
             }
 
             @Override
             public void onFail(String httpCode, String requestCode) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 // Code "-2" gets the not-logged-in message, then selectItem runs on MainActivity
                 // 100 ms later. Every other code shows the generic request error.
                 if (ApiClient.CODE_02.equals(httpCode)) {
