@@ -683,10 +683,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 finish();
             }
 
-            // An empty success response neither closes the page nor shows a message.
+            // An empty success response closes the page with its message too.
             @Override
             public void onSuccessEmpty(String code, String message) {
-
+                onSuccess(code, message, null);
             }
 
             @Override

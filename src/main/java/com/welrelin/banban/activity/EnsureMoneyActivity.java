@@ -235,7 +235,7 @@ public class EnsureMoneyActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuccessEmpty(String code, String message) {
-
+                        onSuccess(code, message, null);
                     }
 
                     @Override

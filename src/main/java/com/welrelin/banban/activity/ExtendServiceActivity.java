@@ -207,14 +207,14 @@ public class ExtendServiceActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(String code, String message, String data) {
                         ToastUtil.showToast(mContext, message);
-                        // The screen closes only on a success that carries data. On failure it
-                        // stays open with the server message.
+                        // The screen closes on success, with or without data. On failure it stays
+                        // open with the server message.
                         finish();
                     }
 
                     @Override
                     public void onSuccessEmpty(String code, String message) {
-
+                        onSuccess(code, message, null);
                     }
 
                     @Override

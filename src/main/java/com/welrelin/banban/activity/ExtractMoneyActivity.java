@@ -201,7 +201,7 @@ public class ExtractMoneyActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccessEmpty(String code, String message) {
-
+                onSuccess(code, message, null);
             }
 
             @Override

@@ -185,7 +185,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccessEmpty(String code, String message) {
-
+                onSuccess(code, message, null);
             }
 
             @Override

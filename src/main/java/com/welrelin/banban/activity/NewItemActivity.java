@@ -249,6 +249,7 @@ public class NewItemActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onSuccessEmpty(String code, String message) {
+                onSuccess(code, message, null);
             }
 
             @Override

@@ -392,7 +392,7 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onSuccessEmpty(String code, String message) {
-
+                onSuccess(code, message, null);
             }
 
             @Override

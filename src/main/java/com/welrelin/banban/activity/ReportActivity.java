@@ -372,7 +372,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onSuccessEmpty(String code, String message) {
-
+                onSuccess(code, message, null);
             }
 
             @Override

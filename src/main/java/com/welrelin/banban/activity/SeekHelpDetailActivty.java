@@ -279,7 +279,7 @@ public class SeekHelpDetailActivty extends BaseActivity implements XRecyclerView
 
             @Override
             public void onSuccessEmpty(String code, String message) {
-
+                onSuccess(code, message, null);
             }
 
             @Override

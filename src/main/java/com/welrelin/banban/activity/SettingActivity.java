@@ -205,6 +205,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onSuccessEmpty(String code, String message) {
+                        onSuccess(code, message, null);
                     }
 
                     @Override
