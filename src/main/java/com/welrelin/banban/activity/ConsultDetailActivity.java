@@ -201,7 +201,7 @@ public class ConsultDetailActivity extends BaseActivity implements View.OnClickL
                 // Uses the same serviceType mapping as the button label in init. Consult goes to
                 // the order page; accompany and guide open a private chat with servantId, passing
                 // the loaded nickname.
-                switch (serviceType) {
+                switch (serviceType != null ? serviceType : "") {
                     case "consult":
                         goToSubmitOrder();
                         break;

@@ -105,10 +105,9 @@ public class EnsureMoneyActivity extends BaseActivity implements View.OnClickLis
         String remark = "<b><tt>说明</tt></b>：<br /><br />1.保证金是同购和陪购的必要选项，以规范双方行为，促进双方达成满意舒心的行程。<br />2.保证金可以在非冻结时间随时申请退回。点击右上角查看冻结时间的相关说明。<br />3.保证金的退回：拌伴收到用户保证金退款的申请后会立即办理退款手续，但是退款到账时间会根据您选择的支付方式所对应的银行或第三方支付的处理流程不同而有所差别；通常情况下，退款到账需要2-7个工作日。<br /><b><tt>注意：保证金是您使用拌伴APP同购及陪购功能的前提条件之一，如您选择退还保证金，您将无法使用同购或陪购功能。如果是服务者，同时失去同购和陪购的资格认证。<br /></tt></b>";
         remarkTv.setText(Html.fromHtml(remark));
 
-        // pageType must be set before this runs. A switch on a null String throws
-        // NullPointerException, so the intent must carry "bun_key" with the page type. Any other
-        // value matches no case and leaves the layout defaults.
-        switch (pageType) {
+        // pageType comes from "bun_key". A missing or any other value matches no case and leaves
+        // the layout defaults.
+        switch (pageType == null ? "" : pageType) {
             case "payDeposit":
                 moneyTv.setText("缴纳保证金500元");
                 paymentMethodLl.setVisibility(View.VISIBLE);
@@ -165,7 +164,7 @@ public class EnsureMoneyActivity extends BaseActivity implements View.OnClickLis
     private void payDeposit() {
         // Runs on the same pageType as init(). If neither payment option is checked, nothing is
         // sent and no message is shown.
-        switch (pageType) {
+        switch (pageType == null ? "" : pageType) {
             case "payDeposit":
                 if (soAli.isChecked()) {
                     JsonObject jsonObject = new JsonObject();

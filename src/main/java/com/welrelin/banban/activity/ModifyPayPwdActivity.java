@@ -92,7 +92,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements View.OnClickLi
         // "modifyPwd" starts on the old-password step and "forgetPwd" on the phone-verification
         // step. In both, the new-password section stays hidden until "next" passes its checks. Any
         // other value leaves the layout's own visibility unchanged.
-        switch (pageType) {
+        switch (pageType == null ? "" : pageType) {
             case "modifyPwd":
                 oldPswLl.setVisibility(View.VISIBLE);
                 newPswLl.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements View.OnClickLi
      * 下一步或者保存操作
      */
     private void nextOrSaveOperate(){
-        switch (pageType) {
+        switch (pageType == null ? "" : pageType) {
             case "modifyPwd":
                 // The branch is chosen by comparing the button text with the "next" and "save"
                 // string resources. Changing either resource, or setting the button text anywhere
