@@ -70,18 +70,14 @@ public class ApiClient {
                 }
             }
             // requestMethod is matched with equals against the AppConfig constants. Any other
-            // value sends nothing and calls no handler.
+            // value, PUT included, sends nothing, calls no handler and closes the loading dialog.
             if (AppConfig.HTTP_REQUEST_TYPE_POST.equals(requestMethod)) {
                 createPostOKHttp(process, context, url, jsonObject, apiHanlder);
-            } else if (AppConfig.HTTP_REQUEST_TYPE_PUT.equals(requestMethod)) {
-                // PUT 请求不做处理
-                if (process && context instanceof BaseActivity) {
-                    ((BaseActivity)context).dismissLoadingDialog();
-                }
             } else if (AppConfig.HTTP_REQUEST_TYPE_GET.equals(requestMethod)) {
                 createGetOKHttp(process,context, url, apiHanlder);
 
             } else if (process && context instanceof BaseActivity) {
+                // PUT 请求不做处理
                 ((BaseActivity)context).dismissLoadingDialog();
             }
         }
