@@ -127,8 +127,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccessEmpty(String code, String message) {
-                ToastUtil.showToast(mContext, message);
-                finish();
+                onSuccess(code, message, null);
             }
 
             @Override

@@ -102,8 +102,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccessEmpty(String code, String message) {
-                ToastUtil.showToast(mContext, message);
-                finish();
+                onSuccess(code, message, null);
             }
 
             @Override
