@@ -1,7 +1,10 @@
 package com.welrelin.banban.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +21,8 @@ import com.welrelin.banban.utils.AppUtil;
 import com.welrelin.banban.utils.UIHelper;
 
 /**
- * Lists the rule pages; each row opens a web page whose address is a constant in AppConfig.
+ * Lists the rule pages; each row opens a web page whose address is a constant in AppConfig. The score
+ * row opens this app's page in the store.
  */
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.include_title_ll)
@@ -126,6 +130,12 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case R.id.about_us_demand_punish_rl:
                     UIHelper.startWebViewActivity(mContext, AppConfig.DRESSCOLLOCATION_RULE_DEMANDPUNISH);
+                    break;
+                case R.id.about_us_score_rl:
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                    }
                     break;
             }
         }

@@ -178,6 +178,13 @@ public class SettingActivityTest {
             String label = ((TextView) ((ViewGroup) about.findViewById(row)).getChildAt(0)).getText().toString();
             assertTrue(label, get(next().getBundleExtra("bun_key").getString("url")).contains("<title>" + label + "</title>"));
         }
+        about.findViewById(R.id.about_us_score_rl).performClick(); // the score row opens the app's store page
+        Intent market = next();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals(Uri.parse("market://details?id=" + about.getPackageName()), market.getData());
+        shadowOf(app).checkActivities(true); // without a store app the screen stays
+        about.findViewById(R.id.about_us_score_rl).performClick();
+        assertFalse(about.isFinishing());
     }
 
     @Test
