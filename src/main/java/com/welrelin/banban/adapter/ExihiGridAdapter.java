@@ -81,20 +81,20 @@ public class ExihiGridAdapter extends BaseListAdapter {
 				} else {
 					holder.frontPicIv.setImageResource(R.drawable.icon_default);
 				}
-			}
 
-			// Concatenating with "" passes a String, so setText never reads the number as a string
-			// resource id.
-			holder.likesTv.setText(item.getLikes()+"");
-			holder.titleTv.setText(!StringUtil.isNull(item.getTitle()) ?  item.getTitle() : "");
-			// When there is no owner icon, the default avatar is set directly. The same avatar is
-			// also passed to the loader.
-			if (!StringUtil.isNull(item.getOwnerIcon())) {
-				ApiClient.loadCircleImage(mContext, holder.ownerIv, item.getOwnerIcon(), R.mipmap.icon_default_avator);
-			} else {
-				holder.ownerIv.setImageResource(R.mipmap.icon_default_avator);
+				// Concatenating with "" passes a String, so setText never reads the number as a string
+				// resource id.
+				holder.likesTv.setText(item.getLikes()+"");
+				holder.titleTv.setText(!StringUtil.isNull(item.getTitle()) ?  item.getTitle() : "");
+				// When there is no owner icon, the default avatar is set directly. The same avatar is
+				// also passed to the loader.
+				if (!StringUtil.isNull(item.getOwnerIcon())) {
+					ApiClient.loadCircleImage(mContext, holder.ownerIv, item.getOwnerIcon(), R.mipmap.icon_default_avator);
+				} else {
+					holder.ownerIv.setImageResource(R.mipmap.icon_default_avator);
+				}
+				holder.nameTv.setText(!StringUtil.isNull(item.getOwnerName()) ? item.getOwnerName() : "");
 			}
-			holder.nameTv.setText(!StringUtil.isNull(item.getOwnerName()) ? item.getOwnerName() : "");
 		} else if (getType() == 2) {
 			holder.frontPicIv = (ImageView) convertView.findViewById(R.id.item_beg_front_pic_iv);
 			// The cast requires the image in item_booth_exihi_gv3 to sit directly inside a

@@ -62,9 +62,9 @@ public class U1D3ViewHolder extends BaseViewHolder {
             }
             if (mBoothBean.getItem() != null && mBoothBean.getItem().getBoothItem() != null
                     && !mBoothBean.getItem().getBoothItem().isEmpty()) {
-                // Item 0 feeds the header image. A null image shows the default drawable; an empty
-                // string still goes to the loader.
-                if (mBoothBean.getItem().getBoothItem().get(0).getImage() != null) {
+                // Item 0 feeds the header image. A null item or image shows the default drawable; an
+                // empty string still goes to the loader.
+                if (mBoothBean.getItem().getBoothItem().get(0) != null && mBoothBean.getItem().getBoothItem().get(0).getImage() != null) {
                     ApiClient.loadOriginalImage(itemView.getContext(), imageIv, mBoothBean.getItem().getBoothItem().get(0).getImage());
                 } else {
                     imageIv.setImageResource(R.drawable.icon_default);

@@ -46,7 +46,7 @@ public class U1ViewHolder extends BaseViewHolder {
 			}
 			if (mBoothBean.getItem() != null && mBoothBean.getItem().getBoothItem() != null
 					&& !mBoothBean.getItem().getBoothItem().isEmpty()) {
-				if (mBoothBean.getItem().getBoothItem().get(0).getImage() != null) {
+				if (mBoothBean.getItem().getBoothItem().get(0) != null && mBoothBean.getItem().getBoothItem().get(0).getImage() != null) {
 					ApiClient.loadOriginalImage(itemView.getContext(), imageIv, mBoothBean.getItem().getBoothItem().get(0).getImage());
 				} else {
 					imageIv.setImageResource(R.drawable.icon_default);

@@ -4,21 +4,29 @@ import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.welrelin.banban.R;
 import com.welrelin.banban.TestServer;
 import com.welrelin.banban.activity.HonorWallActivity;
 import com.welrelin.banban.activity.MainActivity;
+import com.welrelin.banban.adapter.BaseViewHolder;
+import com.welrelin.banban.adapter.MultiRecyclerAdapter;
 import com.welrelin.banban.base.AppConfig;
+import com.welrelin.banban.bean.BoothBean;
+import com.welrelin.banban.utils.JsonUtil;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static com.welrelin.banban.TestData.*;
@@ -65,6 +73,19 @@ public class FoundFragmentTest {
         assertEquals("fashionMaster", extra("pageType"));
         row(list, 6).findViewById(R.id.booth_title_rl).performClick();
         assertEquals(HonorWallActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void boothWithEmptyEntriesShowsTheRest() {
+        BoothBean booth = JsonUtil.parseJson("{\"style\":\"u1d3\",\"item\":{\"boothItem\":[null,null,{\"title\":\"自拍一号\"}]}}", BoothBean.class);
+        MultiRecyclerAdapter adapter = new MultiRecyclerAdapter(Collections.singletonList(booth), RuntimeEnvironment.getApplication(), null);
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+
+        GridView grid = (GridView) holder.itemView.findViewById(R.id.exihi_wgv);
+        assertNotNull(grid.getAdapter().getView(0, null, grid));
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals("自拍一号", ((TextView) cell.findViewById(R.id.item_beg_title_tv)).getText().toString());
     }
 
     @Test
